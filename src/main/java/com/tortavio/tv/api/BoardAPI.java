@@ -1,0 +1,38 @@
+package com.tortavio.tv.api;
+
+import com.tortavio.http.okhttp.HttpUtils;
+import com.tortavio.http.okhttp.builder.GetBuilder;
+import com.tortavio.http.okhttp.callback.Callback;
+import com.tortavio.tv.api.util.UrlBuilder;
+import com.tortavio.tv.module.teaching.model.HotResult;
+
+/**
+ * 排行榜API
+ */
+public class BoardAPI extends BaseAPI {
+
+    private static final int ID_BOARD_API = 2;
+
+    private static final String VAPI_HOST = "http://vapi.songs.example";
+    private static final String VAPI_PROXY = "/ktvbox_apiproxy.php";
+
+    /**
+     * Joins the VAPI host, proxy script and path; gethottestwork builds its URL directly instead.
+     */
+    protected String getUrlBuilder(String path) {
+        return UrlBuilder.create(VAPI_HOST, VAPI_PROXY, path);
+    }
+
+    /**
+     * 热门演唱
+     */
+    public void gethottestwork(Object obj, int start, int num, String area, Callback<HotResult> callback) {
+        // The request uses a fixed query; the start, num and area arguments are not applied.
+        String host = VAPI_HOST + VAPI_PROXY + "?ac=gethottestwork&area=%E5%8C%97%E4%BA%AC&start=0&num=96&channelsrc=songapp&deviceid=00%3A00%3A5e%3A00%3A53%3A01&bless=1&macaddress=00%3A00%3A5e%3A00%3A53%3A01&version=8.4.0&seret=YOUR_SECRET&_userinfo=YOUR_USERINFO";
+        GetBuilder builder = (GetBuilder) HttpUtils.get().url(host).tag(obj).id(ID_BOARD_API);
+		// Adds the default map, which is empty as built here, on top of the fixed query string.
+		builder.params(BaseAPI.getDefaultParamsMap());
+        builder.build().execute(callback);
+    }
+
+}
