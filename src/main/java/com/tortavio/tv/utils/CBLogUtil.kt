@@ -65,7 +65,7 @@ object CBLogUtil {
     @JvmStatic
     fun init(context: Context) {
         LOG_FILE_PATH = GlobalConfig.COLLECT_LOG_DIR
-        LOG_FILE_NAME = CBTool.getUniqueSerialNumber()
+        LOG_FILE_NAME = CBTool.uniqueSerialNumber
     }
 
     fun switchLog(isOpen: Boolean) {

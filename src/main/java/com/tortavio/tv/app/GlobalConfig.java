@@ -1,0 +1,65 @@
+package com.tortavio.tv.app;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * App-wide settings and the folders the app keeps its files in. The folders lie under the app's
+ * external files folder (its internal files folder where there is none).
+ */
+public class GlobalConfig {
+
+    /** 2 selects the release hosts, any other value the test hosts. */
+    public static final int ENV_RELEASE = 2;
+
+    public static final String IMG_CACHE_DIR = getTvFolder() + "/imgcache";
+    public static final String BG_CACHE_DIR = getTvFolder() + "/bgcache";
+    public static final String VIDEO_CACHE_DIR = getTvFolder() + "/videocache";
+    public static final String ZRC_CACHE_DIR = getTvFolder() + "/zrccache";
+    public static final String COLLECT_LOG_DIR = getTvFolder() + "/collectlog";
+
+    /**
+     * The folders of song files, recordings and downloads.
+     */
+    public static class DirExConfig {
+        public static final String SONG_CACHE_DIR = getTvFolder() + "/songcache";
+        public static final String SONG_CACHE_TEMP_DIR = getTvFolder() + "/songcache_temp";
+        public static final String SONG_CACHE_MPS_PREVIEW_DIR = getTvFolder() + "/songpreview";
+        public static final String SONG_AUDIO_DIR = getTvFolder() + "/audio/";
+        public static final String APK_CACHE_DIR = getTvFolder() + "/apk";
+    }
+
+    public static String getTvFolder() {
+        Context context = TvApplication.getTVApplicationContext();
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /** Whether the channel is one of the DalsaRia partner channels. */
+    public static boolean isDalsaRiaChannel() {
+        switch (Channel.getChannelId()) {
+            case Channel.DALSARIA_ID:
+            case Channel.DALSARIA_BAOFENG_ID:
+            case Channel.DALSARIA_KONKA_ID:
+            case Channel.DALSARIA_GEHUA_ID:
+            case Channel.DALSARIA_SICHUAN_ID:
+            case Channel.DALSARIA_GOME_ID:
+            case Channel.DALSARIA_XGIMI_ID:
+            case Channel.DALSARIA_JMGO_ID:
+            case Channel.DALSARIA_PPTV_ID:
+            case Channel.DALSARIA_SONY_ID:
+            case Channel.DALSARIA_BAIDU_ID:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public static int getEnv() {
+        return ENV_RELEASE;
+    }
+}
