@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tortavio.stub.ApiStubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import java.time.Duration;
  * Starts the app under Robolectric, the host's part only (see README): creates the application,
  * launches the manifest's launcher activity and follows the activities it opens, lets the main
  * looper settle, prints the visible texts and saves target/screenshot.png.
- * -Dserver=http://127.0.0.1:PORT points the app's hosts at a local server.
+ * -Dserver=http://127.0.0.1:PORT points the app's hosts at a local server; -Dserver=stub starts
+ * the API server stand-in (stubs/) on a free port and points them at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,10 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         String server = System.getProperty("server", "");
+        if (server.equals("stub")) {
+            server = ApiStubServer.start(0, new File("stubs/api")).url();
+            System.out.println("API server stand-in: " + server);
+        }
         if (!server.isEmpty()) {
             pointHostsAt(server);
         }

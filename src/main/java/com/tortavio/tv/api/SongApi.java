@@ -18,6 +18,7 @@ public class SongApi extends BaseAPI {
 
     private static final String GET_SONG_CHORUS = "/app/optimize/song/getsongchorus";
     private static final String GET_MEDLEY_SONG_DETAIL = "/app/funsing/medleySongDetail";
+    private static final String REPORT_PLAYBACK_FAILURE = "/app/common/playbackfailure";
 
     /**
      * isFixSongVersion is inverted on the wire: true sends is_checked=0, false sends is_checked=1.
@@ -99,6 +100,19 @@ public class SongApi extends BaseAPI {
         // cancel() leaves it running.
         HttpUtils.get().url(url).isSign(true).tag(GET_SONG_CHORUS)
                 .addParams("songid", songId)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * Posts a playback failure report, a JSON object, to the API server.
+     */
+    public <T> void reportPlaybackFailure(String payload, Callback<T> callback) {
+        HttpUtils.postString()
+                .url(makeTVUrl(REPORT_PLAYBACK_FAILURE))
+                .isSign(true)
+                .tag(REQUEST_TAG)
+                .content(payload)
                 .build()
                 .execute(callback);
     }

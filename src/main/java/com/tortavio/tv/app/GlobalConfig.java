@@ -1,6 +1,13 @@
 package com.tortavio.tv.app;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.tortavio.tv.api.BaseAPI;
+import com.tortavio.tv.common.utils.SharedPreferenceUtil;
+import com.tortavio.tv.common.utils.UuidUtils;
+import com.tortavio.tv.config.ConfigManager;
+import com.tortavio.tv.config.model.ConfigModel;
 
 import java.io.File;
 
@@ -37,6 +44,54 @@ public class GlobalConfig {
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath();
+    }
+
+    private static final String SP_SETTING = "sp_setting";
+
+    /** The page a phone opens to order songs on this TV. */
+    public static String getQrcodePhone() {
+        return BaseAPI.getShareHost() + "/html/phoneOrder/index.html?tvid=" + UuidUtils.getUniquePsuedoID();
+    }
+
+    /** The feedback page, told who asks and from which device and app version. */
+    public static String getFeedBackQrCode(String accountId, String deviceId, String channelId, String model,
+                                           String release, String versionName) {
+        return Uri.parse(BaseAPI.getShareHost() + "/html/feedback/index.html").buildUpon()
+                .appendQueryParameter("account_id", accountId)
+                .appendQueryParameter("device_id", deviceId)
+                .appendQueryParameter("channel_id", channelId)
+                .appendQueryParameter("model", model)
+                .appendQueryParameter("release", release)
+                .appendQueryParameter("version", versionName)
+                .build().toString();
+    }
+
+    /** The VIP service page that the server's config names; empty before the config arrives. */
+    public static String getVipServiceQrUrl() {
+        ConfigModel config = ConfigManager.getInsatanceNoGet().getConfigFile();
+        return config == null || config.getServiceQrCode() == null ? "" : config.getServiceQrCode();
+    }
+
+    public static boolean isPlayHDMV() {
+        return SharedPreferenceUtil.getBoolean(SP_SETTING, "sp_key_hd_mv", false);
+    }
+
+    public static void setPlayHDMV(boolean playHDMV) {
+        SharedPreferenceUtil.saveBoolean(SP_SETTING, "sp_key_hd_mv", playHDMV);
+    }
+
+    /** Whether songs play as MV rather than MP3; on by default. */
+    public static boolean isPlayMV() {
+        return SharedPreferenceUtil.getBoolean(SP_SETTING, "sp_key_mv", true);
+    }
+
+    public static void setPlayMV(boolean playMV) {
+        SharedPreferenceUtil.saveBoolean(SP_SETTING, "sp_key_mv", playMV);
+    }
+
+    /** 1 when songs play as MV, 0 as MP3. */
+    public static int getPlayType() {
+        return isPlayMV() ? 1 : 0;
     }
 
     /** Whether the channel is one of the DalsaRia partner channels. */

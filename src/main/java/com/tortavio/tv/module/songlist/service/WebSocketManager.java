@@ -92,6 +92,8 @@ public class WebSocketManager {
             }
 
             mConnection = new WebSocketConnection();
+            // Callbacks of a connection that was closed or replaced meanwhile leave the state alone.
+            final WebSocketConnection connection = mConnection;
             final WebSocketOptions options = new WebSocketOptions();
             // 关闭库自带的自动ping，心跳由本类自行处理
             options.setAutoPingTimeout(Integer.MAX_VALUE);
@@ -103,6 +105,10 @@ public class WebSocketManager {
                 @Override
                 public void onOpen() {
                     log("connect wsuri is onOpen");
+                    if (mConnection != connection) {
+                        connection.sendClose();
+                        return;
+                    }
                     if (mListener != null) {
                         mListener.open();
                     }
@@ -113,6 +119,9 @@ public class WebSocketManager {
                 @Override
                 public void onClose(int code, String reason) {
                     log("connect wsuri is onClose:" + code + " " + reason);
+                    if (mConnection != null && mConnection != connection) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(reason)  &&   mListener != null) {
                         mListener.error(code, reason);
                     }

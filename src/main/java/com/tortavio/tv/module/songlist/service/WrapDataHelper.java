@@ -86,6 +86,7 @@ public class WrapDataHelper {
         WebSocketModel model = new WebSocketModel(TYPE_TRACK_SWITCH);
         HashMap<String, Boolean> data = new HashMap<>();
         data.put("music", original);
+        model.setMsg_body(data);
         return new Gson().toJson(model);
     }
 

@@ -8,12 +8,20 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.tv.R;
+import com.tortavio.tv.api.API;
+import com.tortavio.tv.common.utils.SharedPreferenceUtil;
+import com.tortavio.tv.config.ConfigManager;
 import com.tortavio.tv.databinding.ActivitySpashBinding;
+import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.main.ui.MainActivity;
 
+import java.net.URLDecoder;
+
 /**
- * The launcher: shows the splash layout, then opens the home screen.
+ * The launcher: starts loading what the app needs from the server (default request params, the
+ * member, the config), shows the splash layout with the filing number, then opens the home screen.
  */
 public class SpashActivity extends AppCompatActivity {
 
@@ -26,7 +34,25 @@ public class SpashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_spash);
+        HttpUtils.setDefaultUrlParams(API.getInstance().getDefaultParams());
+        MemberManager.getInstance().getMemberInfo();
+        ConfigManager config = ConfigManager.getInsatance();
+        config.getConfig();
+        config.initAdChangeModel();
+        config.getCheckAdChange();
+        config.getCollectData();
+        showFilingNumber();
         mHandler.postDelayed(this::goMain, SPLASH_DURATION_MS);
+    }
+
+    /** The filing number the inactive config gave last time, stored URL-encoded. */
+    private void showFilingNumber() {
+        String number = SharedPreferenceUtil.getString("sp_filing_config", "sp_key_filing_number", "");
+        try {
+            mBinding.tvFilingNumber.setText(URLDecoder.decode(number == null ? "" : number, "UTF-8"));
+        } catch (Exception e) {
+            mBinding.tvFilingNumber.setText(number);
+        }
     }
 
     private void goMain() {

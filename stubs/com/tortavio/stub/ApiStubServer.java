@@ -1,0 +1,93 @@
+// Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 that
+// answers each path from a JSON file under stubs/api (the path plus ".json") or from an answer a
+// test sets, and records every request. "${server}" in an answer stands for the server's own URL.
+// Unknown paths answer 404.
+package com.tortavio.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ApiStubServer {
+
+    /** One request as the server received it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Request(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query == null ? "" : query;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    /** Starts a server on 127.0.0.1 at the port (0: any free one) answering from dataDir. */
+    public static ApiStubServer start(int port, File dataDir) throws IOException {
+        return new ApiStubServer(port, dataDir);
+    }
+
+    private ApiStubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL, e.g. http://127.0.0.1:8080, for the app's override hosts. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Answers the path with this body instead of its file, until the server stops. */
+    public void answer(String path, String json) {
+        answers.put(path, json);
+    }
+
+    public List<Request> requests() {
+        return requests;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
+        String json = answers.get(path);
+        File file = new File(dataDir, path + ".json");
+        if (json == null && file.isFile()) {
+            json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+        if (json != null) {
+            json = json.replace("${server}", url());
+        }
+        byte[] bytes = (json == null ? "{\"errcode\":404,\"errmsg\":\"no such path\"}" : json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(json == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
