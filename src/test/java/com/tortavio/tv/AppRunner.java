@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tortavio.stub.ApiStubServer;
+import com.tortavio.tv.api.BaseAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -82,25 +82,12 @@ public class AppRunner {
         return activity;
     }
 
-    /** Sets the override hosts of com.tortavio.tv.api.BaseAPI, where that class is in the build. */
-    private static void pointHostsAt(String server) throws IllegalAccessException {
-        Class<?> api;
-        try {
-            api = Class.forName("com.tortavio.tv.api.BaseAPI");
-        } catch (ClassNotFoundException e) {
-            System.out.println("BaseAPI is not in the build; hosts unchanged");
-            return;
-        }
-        String ws = server.replaceFirst("^http", "ws");
-        String[][] hosts = {{"sHost", server}, {"sHost2", server}, {"sHostShare", server}, {"sWebsocketHost", ws}};
-        for (String[] host : hosts) {
-            try {
-                Field field = api.getField(host[0]);
-                field.set(null, host[1]);
-            } catch (NoSuchFieldException e) {
-                System.out.println("BaseAPI has no " + host[0]);
-            }
-        }
+    /** Sets the override hosts of BaseAPI. */
+    private static void pointHostsAt(String server) {
+        BaseAPI.sHost = server;
+        BaseAPI.sHost2 = server;
+        BaseAPI.sHostShare = server;
+        BaseAPI.sWebsocketHost = server.replaceFirst("^http", "ws");
     }
 
     private static void printTexts(View view) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.tv.R;
 import com.tortavio.tv.api.API;
+import com.tortavio.tv.api.util.JobApiManager;
 import com.tortavio.tv.common.utils.SharedPreferenceUtil;
 import com.tortavio.tv.config.ConfigManager;
 import com.tortavio.tv.databinding.ActivitySpashBinding;
@@ -41,6 +42,7 @@ public class SpashActivity extends AppCompatActivity {
         config.initAdChangeModel();
         config.getCheckAdChange();
         config.getCollectData();
+        JobApiManager.getInstance().init();
         showFilingNumber();
         mHandler.postDelayed(this::goMain, SPLASH_DURATION_MS);
     }

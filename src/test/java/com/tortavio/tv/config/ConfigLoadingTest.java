@@ -1,0 +1,47 @@
+package com.tortavio.tv.config;
+
+import static com.tortavio.tv.testing.StubServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.tortavio.tv.R;
+import com.tortavio.tv.config.model.ConfigModel;
+import com.tortavio.tv.module.spash.ui.SpashActivity;
+import com.tortavio.tv.testing.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigLoadingTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
+
+    @Test
+    public void splashLoadsTheConfigAndFeedsTheCdnRewrite() throws Exception {
+        Robolectric.buildActivity(SpashActivity.class).setup();
+
+        ConfigManager manager = ConfigManager.getInsatanceNoGet();
+        await(() -> manager.getConfigFile() != null && manager.getConfigFile().isActiveResponsed()
+                && manager.getConfigFile().isInactiveResponsed() && manager.getConfigFile().isCacheSwitchResponsed()
+                && manager.getLrcMap().containsKey("1001"));
+        ConfigModel config = manager.getConfigFile();
+        assertEquals(Collections.singletonList(stub.server.url()), config.getCdn());
+        assertEquals(stub.server.url() + "/lrc/1001.zrc", manager.getLrcMap().get("1001"));
+        await(() -> stub.got("/app/common/getcurrenttime") && stub.got("/app/common/checkadsensechange"));
+
+        String song = "http://cdn-a.songs.example/song/1.mp3";
+        assertNull(CdnRewriteManager.INSTANCE.rewriteUrl(song));
+        CdnRewriteManager.INSTANCE.addNeedRewriteHost("http://cdn-a.songs.example");
+        assertEquals(stub.server.url() + "/song/1.mp3", CdnRewriteManager.INSTANCE.rewriteUrl(song));
+    }
+}
