@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 that
 // answers each path from a JSON file under stubs/api (the path plus ".json") or from an answer a
 // test sets, and records every request. "${server}" in an answer stands for the server's own URL.
-// Unknown paths answer 404.
+// Unknown paths answer 404; a test can set the HTTP status of a path.
 package com.tortavio.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +39,7 @@ public class ApiStubServer {
     private final HttpServer server;
     private final File dataDir;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
 
     /** Starts a server on 127.0.0.1 at the port (0: any free one) answering from dataDir. */
@@ -63,6 +64,14 @@ public class ApiStubServer {
         answers.put(path, json);
     }
 
+    /**
+     * Answers the path with this HTTP status, until the server stops. Given as a whole URL
+     * ("http://localhost:PORT/a.mp3") it holds only for requests sent to that host name and port.
+     */
+    public void status(String path, int status) {
+        statuses.put(path, status);
+    }
+
     public List<Request> requests() {
         return requests;
     }
@@ -84,8 +93,12 @@ public class ApiStubServer {
             json = json.replace("${server}", url());
         }
         byte[] bytes = (json == null ? "{\"errcode\":404,\"errmsg\":\"no such path\"}" : json).getBytes(StandardCharsets.UTF_8);
+        Integer status = statuses.get("http://" + exchange.getRequestHeaders().getFirst("Host") + path);
+        if (status == null) {
+            status = statuses.getOrDefault(path, json == null ? 404 : 200);
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(json == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.tortavio.image.config.GlobalConfig;
+import com.tortavio.image.config.SingleConfig;
 import com.tortavio.image.imageloader.ILoader;
 
 /**
@@ -33,5 +34,10 @@ public class CBImageView extends ImageView {
     public ILoader getImageLoader() {
         GlobalConfig.ensureContext(getContext());
         return GlobalConfig.newLoader();
+    }
+
+    /** Loads the image at the URL into this view. */
+    public void load(String url) {
+        getImageLoader().load(new SingleConfig.ConfigBuilder(getContext()).url(url).into(this).build());
     }
 }

@@ -37,6 +37,7 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     // View types of the extra rows; item view types must differ from these.
+    private static final int HEADER_VIEW = 0x7f0f0111;
     private static final int FOOTER_VIEW = 0x7f0f0333;
     private static final int LOADING_VIEW = 0x7f0f0222;
     private static final int EMPTY_VIEW = 0x7f0f0555;
@@ -52,6 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
 
@@ -170,9 +172,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- header, footer, empty view
 
-    /** Always 0: nothing in the project adds header rows. */
+    /** 1 while a header view is added, otherwise 0. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** Adds a view at the end of the header row; returns its index inside the header layout. */
+    public int addHeaderView(View header) {
+        boolean added = getHeaderLayoutCount() == 0;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (added && !isEmptyViewShown()) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** The vertical LinearLayout holding the header views; null before addHeaderView. */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        if (!isEmptyViewShown()) {
+            notifyItemRemoved(0);
+        }
     }
 
     /** Adds a view at the end of the footer row; returns its index inside the footer layout. */
@@ -196,7 +229,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout;
     }
 
-    private int getFooterLayoutCount() {
+    /** 1 while a footer view is added, otherwise 0. */
+    public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -327,6 +361,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyViewShown()) {
             return EMPTY_VIEW;
         }
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
         int index = position - getHeaderLayoutCount();
         if (index < mData.size()) {
             return mMultiTypeDelegate != null
@@ -347,6 +384,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         View view;
         switch (viewType) {
+            case HEADER_VIEW:
+                view = detach(mHeaderLayout);
+                break;
             case FOOTER_VIEW:
                 view = detach(mFooterLayout);
                 break;
@@ -370,6 +410,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         autoLoadMore(position);
         switch (holder.getItemViewType()) {
+            case HEADER_VIEW:
             case FOOTER_VIEW:
             case EMPTY_VIEW:
                 break;
@@ -397,7 +438,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** Footer, load-more and empty rows take the whole width of a grid. */
+    /** Header, footer, load-more and empty rows take the whole width of a grid. */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -410,7 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == FOOTER_VIEW || type == LOADING_VIEW || type == EMPTY_VIEW) {
+                    if (type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW || type == EMPTY_VIEW) {
                         return grid.getSpanCount();
                     }
                     return old.getSpanSize(position);

@@ -80,6 +80,20 @@ public class GlobalConfig {
         SharedPreferenceUtil.saveBoolean(SP_SETTING, "sp_key_hd_mv", playHDMV);
     }
 
+    private static volatile boolean onlinePolicy;
+
+    /**
+     * Whether songs play from their urls instead of the song cache, for this process: set when
+     * the cache folder cannot take files. Off at start.
+     */
+    public static boolean isOnlinePolicy() {
+        return onlinePolicy;
+    }
+
+    public static void setOnlinePolicy(boolean online) {
+        onlinePolicy = online;
+    }
+
     /** Whether songs play as MV rather than MP3; on by default. */
     public static boolean isPlayMV() {
         return SharedPreferenceUtil.getBoolean(SP_SETTING, "sp_key_mv", true);

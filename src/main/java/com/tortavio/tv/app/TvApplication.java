@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.tortavio.image.imageloader.ImageLoader;
 import com.tortavio.tv.common.base.BaseApplication;
 import com.tortavio.tv.common.log.TvLog;
+import com.tortavio.tv.module.songlist.service.Mp3CacheManager;
 import com.tortavio.tv.utils.ObjectBoxHelper;
 import com.tortavio.tv.utils.CBTool;
 
@@ -43,8 +44,10 @@ public class TvApplication extends BaseApplication {
         ImageLoader.init(this);
         try {
             ObjectBoxHelper.init(this);
+            Mp3CacheManager.getInsatance().init();
         } catch (LinkageError | RuntimeException e) {
-            // No native ObjectBox library for this machine: the app runs without its local store.
+            // No native ObjectBox library for this machine: the app runs without its local store
+            // (and so without the song cache index).
             TvLog.e("TvApplication", "ObjectBox store not opened: " + e);
         }
     }

@@ -1,28 +1,18 @@
 package com.tortavio.tv.common.base;
 
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
+import com.tortavio.tv.base.LogFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.BehaviorSubject;
 
 /** Base of the choose-song pages: page statistics, loading and error views, Rx lifecycle binding. */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends LogFragment {
 
-    private final List<View> mAssistViews = new ArrayList<>();
     private final BehaviorSubject<Boolean> mDestroyed = BehaviorSubject.create();
     private final LifecycleProvider mLifecycleProvider = new LifecycleProvider();
 
@@ -32,47 +22,6 @@ public abstract class BaseFragment extends Fragment {
     /** Binds Rx streams to this page, so they stop when it is destroyed. */
     public LifecycleProvider getLifecycleProvider() {
         return mLifecycleProvider;
-    }
-
-    /** Lays a progress indicator over the container, in place of other assist views. */
-    public void showLoading(ViewGroup container) {
-        addAssistView(container, new ProgressBar(getContext()));
-    }
-
-    /** Lays the message over the container, in place of other assist views. */
-    public void showError(ViewGroup container, String message) {
-        TextView errorView = new TextView(getContext());
-        errorView.setText(message);
-        errorView.setGravity(Gravity.CENTER);
-        addAssistView(container, errorView);
-    }
-
-    public void removeAllAssistanviews() {
-        for (View view : mAssistViews) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
-        mAssistViews.clear();
-    }
-
-    private void addAssistView(ViewGroup container, View view) {
-        removeAllAssistanviews();
-        if (container == null) {
-            return;
-        }
-        ViewGroup.LayoutParams params;
-        if (container instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relative.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params = relative;
-        } else {
-            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        }
-        container.addView(view, params);
-        mAssistViews.add(view);
     }
 
     @Override

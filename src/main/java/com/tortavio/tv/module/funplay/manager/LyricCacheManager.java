@@ -126,7 +126,7 @@ public class LyricCacheManager {
         } else {
             // Eviction happens before the insert, so the new entry can never be the one evicted.
             trimCache();
-            song = new LyricInfo(lyric);
+            song = new LyricInfo(lyric.getZrc());
             mCachedSong.put(lyric.getZrc(), song);
         }
         putInner(song);

@@ -184,7 +184,7 @@ class TeachSingFragment : LazyBaseFragment(), TeachSingContract.View, ScrollToTo
             }
         })
         mAdapter = TeachSingVideoAdapter(ArrayList())
-        mAdapter!!.setFragment(this)
+        mAdapter!!.fragment = this
         mAdapter!!.setLoadMoreView(CBLoadMoreView())
         mAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadMore() }, contentListView)
         contentListView?.setAdapter(mAdapter)

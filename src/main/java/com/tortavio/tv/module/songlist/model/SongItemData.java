@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.tortavio.tv.module.main.model.ExitSheetModel;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
@@ -164,6 +165,20 @@ public class SongItemData implements Serializable, Parcelable, Comparable<SongIt
                 dbOrder = parsed.dbOrder;
                 mvUrlList.addAll(safeList(parsed.mvUrlList));
             }
+        }
+    }
+
+    /**
+     * A song suggested by the exit and back prompts; the box key is not set.
+     */
+    public SongItemData(ExitSheetModel.Sheet sheet) {
+        this();
+        if (sheet != null) {
+            id = sheet.id;
+            songname = sheet.songname;
+            artist = sheet.songauthor;
+            icon = sheet.songimg;
+            isVip = sheet.isVip;
         }
     }
 

@@ -17,6 +17,8 @@ import com.tortavio.tv.common.log.TvLog;
 import com.tortavio.tv.common.utils.FileUtils;
 import com.tortavio.tv.common.utils.TvUtils;
 import com.tortavio.tv.module.account.manager.MemberManager;
+import com.tortavio.tv.module.playback.diagnostics.PlaybackReports;
+import com.tortavio.tv.module.playback.diagnostics.ResourceDownloadPolicy;
 import com.tortavio.tv.module.singing.utils.EasyPermissions;
 import com.tortavio.tv.module.songlist.listener.ProgressUpdateCallback;
 import com.tortavio.tv.module.songlist.model.PlayInfoUrl;
@@ -120,6 +122,7 @@ public class Mp3CacheManager {
     }
 
     public PlayInfoUrl getPlayUrl(SongItemData songInfo) {
+        PlaybackReports.beginRecord(songInfo);
         //点击歌曲，查找本地文件
         PlayInfoUrl fromLocal = getFromLocal(songInfo);
         if (fromLocal != null) {
@@ -654,7 +657,10 @@ public class Mp3CacheManager {
         Log.d(TAG, "startDownload retry:" + retryOnError + " url:" + info.url);
         // This record is removed again by deleteOnDownloading in fileError.
         info.saveOnDownloading();
-        HttpUtils.get().url(info.url)
+        final ResourceDownloadPolicy.DownloadAttempt attempt = new ResourceDownloadPolicy.DownloadAttempt(info.parentId);
+        attempt.url = ResourceDownloadPolicy.resolve(info.url);
+        attempt.retryCount = retryOnError ? 0 : 1;
+        HttpUtils.get().url(attempt.url)
                 .tag(info.url)
                 .noStore()
                 .id(Integer.parseInt(info.id))
@@ -669,6 +675,15 @@ public class Mp3CacheManager {
                         MobclickAgent.reportError(TvApplication.getTVApplicationContext(), msg);
                         CBLogUtil.d(TAG, msg);
                         changePolicy(msg, file);
+                        if (e instanceof CallbackException && ((CallbackException) e).code >= 100 && ((CallbackException) e).code < 600) {
+                            attempt.httpStatus = ((CallbackException) e).code;
+                        }
+                        // A 403 or an unknown host moves the download to the next CDN host of the
+                        // config at once, without using up the retry.
+                        if (!call.getmCall().isCanceled() && ResourceDownloadPolicy.retryWithNextCdn(info.url, attempt, e)) {
+                            startDownload(info, retryOnError);
+                            return true;
+                        }
 
                         // A request cancelled by cancelTag, as happens on a song switch, neither
                         // retries nor reports an error. Only the first failure is retried, once,
@@ -685,6 +700,7 @@ public class Mp3CacheManager {
                                     } else {
                                         fileErrorInner(id);
                                         fileError(info);
+                                        ResourceDownloadPolicy.report(info, attempt, e);
                                     }
                                 }
                             }, 600);
@@ -692,6 +708,7 @@ public class Mp3CacheManager {
                             Log.d(TAG, "onError 重试下载失败:" + info.url);
                             fileErrorInner(id);
                             fileError(info);
+                            ResourceDownloadPolicy.report(info, attempt, e);
                         }
                         return true;
                     }
@@ -716,6 +733,10 @@ public class Mp3CacheManager {
                                 mFileProgress.clear();
                                 if (mCurrentSong != null && mCurrentSong.getId().equals(songDownloadInfo.parentId)) {
                                     mCurrentSong = null;
+                                }
+                                PlaybackReports.Session session = PlaybackReports.record(songDownloadInfo.parentId);
+                                if (session != null) {
+                                    session.success();
                                 }
                                 for (ProgressUpdateCallback callback : mUpdateCallbacks) {
                                     // Listener song ids are compared ignoring case.
@@ -785,9 +806,9 @@ public class Mp3CacheManager {
         if (mFileProgress != null) {
             SongDownloadInfo songDownloadInfo = mFileProgress.get(String.valueOf(fileId));
             if (songDownloadInfo != null) {
-                float overallProgress = 0;
                 for (ProgressUpdateCallback updateCallback : mUpdateCallbacks) {
                     if(updateCallback.song.id.equalsIgnoreCase(songDownloadInfo.parentId)){
+                        float overallProgress = 0;
                         songDownloadInfo.progress = progress;
                         songDownloadInfo.total = total;
                         mFileProgress.put(String.valueOf(fileId), songDownloadInfo);

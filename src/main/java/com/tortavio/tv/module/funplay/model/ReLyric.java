@@ -1,0 +1,18 @@
+package com.tortavio.tv.module.funplay.model;
+
+/**
+ * A lyric to sing a song with instead of its own: zrc is the url (or local file uri) of the lyric
+ * file, which LyricCacheManager downloads and keys its cache by.
+ */
+public class ReLyric {
+
+    public String zrc;
+
+    public String getZrc() {
+        return zrc;
+    }
+
+    public void setZrc(String zrc) {
+        this.zrc = zrc;
+    }
+}
