@@ -63,6 +63,11 @@ public class AppRunner {
             }
             activity = start(next);
         }
+        // Answers from a server arrive on other threads: give them three seconds to land.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         System.out.println("screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
