@@ -2,22 +2,17 @@ package com.tortavio.tv.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.tortavio.tv.common.base.AssistViews;
 
 /** Base of the app's full-screen dialog fragments: loading views and a loading dialog. */
 public class BaseFragmentDialog extends DialogFragment {
 
-    private final List<View> mAssistViews = new ArrayList<>();
+    private final AssistViews mAssistViews = new AssistViews();
     private Dialog mLoadingDialog;
 
     /** Where the dialog was opened from: the "source_from" argument, 0 when absent. */
@@ -28,32 +23,15 @@ public class BaseFragmentDialog extends DialogFragment {
 
     /** Lays a progress indicator over the container, in place of other assist views. */
     public void showLoading(ViewGroup container) {
-        removeAllAssistanviews();
-        if (container == null || getContext() == null) {
+        if (getContext() == null) {
+            mAssistViews.removeAll();
             return;
         }
-        View view = new ProgressBar(getContext());
-        ViewGroup.LayoutParams params;
-        if (container instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relative.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params = relative;
-        } else {
-            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        }
-        container.addView(view, params);
-        mAssistViews.add(view);
+        mAssistViews.show(container, new ProgressBar(getContext()));
     }
 
     public void removeAllAssistanviews() {
-        for (View view : mAssistViews) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
-        mAssistViews.clear();
+        mAssistViews.removeAll();
     }
 
     /** Shows a small blocking progress dialog over this one. */

@@ -2,16 +2,12 @@ package com.tortavio.tv.common.base;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private final List<CallBackRunnable> mCallbackRunnables = new CopyOnWriteArrayList<>();
-    private final List<View> mAssistViews = new ArrayList<>();
+    private final AssistViews mAssistViews = new AssistViews();
     private Dialog mLoadingDialog;
 
     @Override
@@ -65,41 +61,16 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Lays a progress indicator over the container, in place of other assist views. */
     public void showLoading(ViewGroup container) {
-        ProgressBar progressBar = new ProgressBar(this);
-        addAssistView(container, progressBar);
+        mAssistViews.show(container, new ProgressBar(this));
     }
 
     /** Lays the error view over the container, in place of other assist views. */
     public void showError(ViewGroup container, View errorView) {
-        addAssistView(container, errorView);
+        mAssistViews.show(container, errorView);
     }
 
     public void removeAllAssistanviews() {
-        for (View view : mAssistViews) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
-        mAssistViews.clear();
-    }
-
-    private void addAssistView(ViewGroup container, View view) {
-        removeAllAssistanviews();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        ViewGroup.LayoutParams params;
-        if (container instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relative.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params = relative;
-        } else {
-            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        }
-        container.addView(view, params);
-        mAssistViews.add(view);
+        mAssistViews.removeAll();
     }
 
     @Override
