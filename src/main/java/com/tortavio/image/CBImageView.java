@@ -40,4 +40,9 @@ public class CBImageView extends ImageView {
     public void load(String url) {
         getImageLoader().load(new SingleConfig.ConfigBuilder(getContext()).url(url).into(this).build());
     }
+
+    /** Loads the image at the URL into this view with rounded corners of the radius. */
+    public void loadRound(String url, int radius) {
+        getImageLoader().load(new SingleConfig.ConfigBuilder(getContext()).url(url).rectRoundCorner(radius).into(this).build());
+    }
 }

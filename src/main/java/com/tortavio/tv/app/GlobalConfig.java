@@ -2,6 +2,7 @@ package com.tortavio.tv.app;
 
 import android.content.Context;
 import android.net.Uri;
+import android.speech.SpeechRecognizer;
 
 import com.tortavio.tv.api.BaseAPI;
 import com.tortavio.tv.common.utils.SharedPreferenceUtil;
@@ -106,6 +107,11 @@ public class GlobalConfig {
     /** 1 when songs play as MV, 0 as MP3. */
     public static int getPlayType() {
         return isPlayMV() ? 1 : 0;
+    }
+
+    /** Whether the system offers speech recognition (its own voice assistant). */
+    public static boolean isHasVoiceAssistant() {
+        return SpeechRecognizer.isRecognitionAvailable(TvApplication.getTVApplicationContext());
     }
 
     /** Whether the channel is one of the DalsaRia partner channels. */

@@ -58,7 +58,7 @@ class SpeechDialog(context: Context, themeResId: Int) : BaseDialog(context, them
             if (gifView != null)
                 // Clears the GIF request so the animation is not kept loading into a detached
                 // view. Any error is only printed.
-                Glide.with(gifView!!).clear(gifView)
+                Glide.with(gifView!!).clear(gifView!!)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

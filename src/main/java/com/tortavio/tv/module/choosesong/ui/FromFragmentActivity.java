@@ -19,9 +19,9 @@ import com.tortavio.tv.module.main.fragment.TeachSingFragment;
 /**
  * Shows one home tab's page on its own, opened from a deep link, a voice/phone order or the VIP
  * zone. The String extra "type" picks the page: "1" star chorus, "2" teach-sing (the extra "id"
- * preselects its category), "3" square dance, "4" medley songs, "5" rank lists, "6" concerts.
- * Pages not in this version (4, 5) and unknown types show a short notice. The page gets the
- * activity's extras plus key_is_activity = true.
+ * preselects its category), "3" square dance, "4" medley songs (the rank lists asked for as
+ * medleys), "5" rank lists (both {@link RankingRecommendFragment}), "6" concerts. Unknown types
+ * show a short notice. The page gets the activity's extras plus key_is_activity = true.
  */
 public class FromFragmentActivity extends BaseActivity {
     public static final String KEY_TYPE = "type";
@@ -46,6 +46,10 @@ public class FromFragmentActivity extends BaseActivity {
         }
         Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         args.putBoolean("key_is_activity", true);
+        // Type 4 shows the rank lists as medleys.
+        if ("4".equals(type.trim())) {
+            args.putBoolean(RankingRecommendFragment.KEY_MEDLEY, true);
+        }
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_fragment_container, fragment, FRAGMENT_TAG)
@@ -63,6 +67,10 @@ public class FromFragmentActivity extends BaseActivity {
                 return new TeachSingFragment();
             case "3":
                 return new DanceFragment();
+            case "4":
+                return new RankingRecommendFragment();
+            case "5":
+                return new RankingRecommendFragment();
             case "6":
                 return new ConcertFragment();
             default:

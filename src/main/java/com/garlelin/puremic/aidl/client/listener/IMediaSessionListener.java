@@ -1,0 +1,5 @@
+package com.garlelin.puremic.aidl.client.listener;
+
+public interface IMediaSessionListener {
+    void onStatusChanged(int status);
+}
