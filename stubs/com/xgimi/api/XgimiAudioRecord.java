@@ -27,19 +27,22 @@ public class XgimiAudioRecord {
         return AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, AudioFormat.ENCODING_PCM_16BIT);
     }
 
-    public synchronized boolean startRecording() {
+    /**
+     * @return 0 when capture started, a negative AudioRecord error code otherwise
+     */
+    public synchronized int startRecording() {
         if (record == null) {
             int size = getBufferSize();
             if (size <= 0) {
-                return false;
+                return AudioRecord.ERROR_BAD_VALUE;
             }
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, AudioFormat.ENCODING_PCM_16BIT, size * 2);
         }
         if (record.getState() != AudioRecord.STATE_INITIALIZED) {
-            return false;
+            return AudioRecord.ERROR_INVALID_OPERATION;
         }
         record.startRecording();
-        return true;
+        return AudioRecord.SUCCESS;
     }
 
     public synchronized void stopRecording() {

@@ -8,6 +8,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortavio.tv.databinding.ActivityMainBindingImpl;
 import com.tortavio.tv.databinding.ActivitySpashBindingImpl;
+import com.tortavio.tv.databinding.ActivityLoadingSongBindingImpl;
+import com.tortavio.tv.databinding.ViewMvContorlBindingImpl;
+import com.tortavio.tv.databinding.FragmentRecordControlMenuDialogBindingImpl;
+import com.tortavio.tv.databinding.FragmentRecordConsoleBindingImpl;
+import com.tortavio.tv.databinding.FragmentEndRecommendDialogBindingImpl;
+import com.tortavio.tv.databinding.FragmentBackRecommendDialogBindingImpl;
+import com.tortavio.tv.databinding.ItemAccountPaylistProductBindingImpl;
+import com.tortavio.tv.databinding.ItemAccountPayProductBindingImpl;
+import com.tortavio.tv.databinding.FragmentOldVipDialogBindingImpl;
+import com.tortavio.tv.databinding.ActivityRedeemCodeBindingImpl;
+import com.tortavio.tv.databinding.ActivityOrderBindingImpl;
+import com.tortavio.tv.databinding.ActivityOpenVipBindingImpl;
+import com.tortavio.tv.databinding.ActivityNewAccountBindingImpl;
+import com.tortavio.tv.databinding.ActivityLoginBindingImpl;
+import com.tortavio.tv.databinding.ActivityBuyVipHistoryBindingImpl;
+import com.tortavio.tv.databinding.ActivityAccountSettingBindingImpl;
+import com.tortavio.tv.databinding.ItemFunplayRelyricDialogBindingImpl;
+import com.tortavio.tv.databinding.FragmentRelyricDialogBindingImpl;
+import com.tortavio.tv.databinding.FragmentSingHistoryBindingImpl;
+import com.tortavio.tv.databinding.ActivitySingHistoryBindingImpl;
+import com.tortavio.tv.databinding.FragmentProductListNewBindingImpl;
+import com.tortavio.tv.databinding.FragmentProductListBindingImpl;
+import com.tortavio.tv.databinding.ItemAccountProductSongBindingImpl;
+import com.tortavio.tv.databinding.ItemSongSelectedSingBindingImpl;
+import com.tortavio.tv.databinding.ItemSongSelectedBindingImpl;
 import com.tortavio.tv.databinding.ActivityMicBindingImpl;
 import com.tortavio.tv.databinding.FragmentNumKeyboardBindingImpl;
 import com.tortavio.tv.databinding.FragmentKeyboardBindingImpl;
@@ -215,6 +240,131 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityMicBindingImpl(component, view);
                 }
                 break;
+            case R.layout.item_song_selected:
+                if ("layout/item_song_selected_0".equals(tag)) {
+                    return new ItemSongSelectedBindingImpl(component, view);
+                }
+                break;
+            case R.layout.item_song_selected_sing:
+                if ("layout/item_song_selected_sing_0".equals(tag)) {
+                    return new ItemSongSelectedSingBindingImpl(component, view);
+                }
+                break;
+            case R.layout.item_account_product_song:
+                if ("layout/item_account_product_song_0".equals(tag)) {
+                    return new ItemAccountProductSongBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_product_list:
+                if ("layout/fragment_product_list_0".equals(tag)) {
+                    return new FragmentProductListBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_product_list_new:
+                if ("layout/fragment_product_list_new_0".equals(tag)) {
+                    return new FragmentProductListNewBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_sing_history:
+                if ("layout/activity_sing_history_0".equals(tag)) {
+                    return new ActivitySingHistoryBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_sing_history:
+                if ("layout/fragment_sing_history_0".equals(tag)) {
+                    return new FragmentSingHistoryBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_relyric_dialog:
+                if ("layout/fragment_relyric_dialog_0".equals(tag)) {
+                    return new FragmentRelyricDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.item_funplay_relyric_dialog:
+                if ("layout/item_funplay_relyric_dialog_0".equals(tag)) {
+                    return new ItemFunplayRelyricDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_account_setting:
+                if ("layout/activity_account_setting_0".equals(tag)) {
+                    return new ActivityAccountSettingBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_buy_vip_history:
+                if ("layout/activity_buy_vip_history_0".equals(tag)) {
+                    return new ActivityBuyVipHistoryBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_login:
+                if ("layout/activity_login_0".equals(tag)) {
+                    return new ActivityLoginBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_new_account:
+                if ("layout/activity_new_account_0".equals(tag)) {
+                    return new ActivityNewAccountBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_open_vip:
+                if ("layout/activity_open_vip_0".equals(tag)) {
+                    return new ActivityOpenVipBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_order:
+                if ("layout/activity_order_0".equals(tag)) {
+                    return new ActivityOrderBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_redeem_code:
+                if ("layout/activity_redeem_code_0".equals(tag)) {
+                    return new ActivityRedeemCodeBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_old_vip_dialog:
+                if ("layout/fragment_old_vip_dialog_0".equals(tag)) {
+                    return new FragmentOldVipDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.item_account_pay_product:
+                if ("layout/item_account_pay_product_0".equals(tag)) {
+                    return new ItemAccountPayProductBindingImpl(component, view);
+                }
+                break;
+            case R.layout.item_account_paylist_product:
+                if ("layout/item_account_paylist_product_0".equals(tag)) {
+                    return new ItemAccountPaylistProductBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_back_recommend_dialog:
+                if ("layout/fragment_back_recommend_dialog_0".equals(tag)) {
+                    return new FragmentBackRecommendDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_end_recommend_dialog:
+                if ("layout/fragment_end_recommend_dialog_0".equals(tag)) {
+                    return new FragmentEndRecommendDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_record_console:
+                if ("layout/fragment_record_console_0".equals(tag)) {
+                    return new FragmentRecordConsoleBindingImpl(component, view);
+                }
+                break;
+            case R.layout.fragment_record_control_menu_dialog:
+                if ("layout/fragment_record_control_menu_dialog_0".equals(tag)) {
+                    return new FragmentRecordControlMenuDialogBindingImpl(component, view);
+                }
+                break;
+            case R.layout.view_mv_contorl:
+                if ("layout/view_mv_contorl_0".equals(tag)) {
+                    return new ViewMvContorlBindingImpl(component, view);
+                }
+                break;
+            case R.layout.activity_loading_song:
+                if ("layout/activity_loading_song_0".equals(tag)) {
+                    return new ActivityLoadingSongBindingImpl(component, view);
+                }
+                break;
             default:
                 return null;
         }
@@ -296,6 +446,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_num_keyboard;
             case "layout/activity_mic_0":
                 return R.layout.activity_mic;
+            case "layout/item_song_selected_0":
+                return R.layout.item_song_selected;
+            case "layout/item_song_selected_sing_0":
+                return R.layout.item_song_selected_sing;
+            case "layout/item_account_product_song_0":
+                return R.layout.item_account_product_song;
+            case "layout/fragment_product_list_0":
+                return R.layout.fragment_product_list;
+            case "layout/fragment_product_list_new_0":
+                return R.layout.fragment_product_list_new;
+            case "layout/activity_sing_history_0":
+                return R.layout.activity_sing_history;
+            case "layout/fragment_sing_history_0":
+                return R.layout.fragment_sing_history;
+            case "layout/fragment_relyric_dialog_0":
+                return R.layout.fragment_relyric_dialog;
+            case "layout/item_funplay_relyric_dialog_0":
+                return R.layout.item_funplay_relyric_dialog;
+            case "layout/activity_account_setting_0":
+                return R.layout.activity_account_setting;
+            case "layout/activity_buy_vip_history_0":
+                return R.layout.activity_buy_vip_history;
+            case "layout/activity_login_0":
+                return R.layout.activity_login;
+            case "layout/activity_new_account_0":
+                return R.layout.activity_new_account;
+            case "layout/activity_open_vip_0":
+                return R.layout.activity_open_vip;
+            case "layout/activity_order_0":
+                return R.layout.activity_order;
+            case "layout/activity_redeem_code_0":
+                return R.layout.activity_redeem_code;
+            case "layout/fragment_old_vip_dialog_0":
+                return R.layout.fragment_old_vip_dialog;
+            case "layout/item_account_pay_product_0":
+                return R.layout.item_account_pay_product;
+            case "layout/item_account_paylist_product_0":
+                return R.layout.item_account_paylist_product;
+            case "layout/fragment_back_recommend_dialog_0":
+                return R.layout.fragment_back_recommend_dialog;
+            case "layout/fragment_end_recommend_dialog_0":
+                return R.layout.fragment_end_recommend_dialog;
+            case "layout/fragment_record_console_0":
+                return R.layout.fragment_record_console;
+            case "layout/fragment_record_control_menu_dialog_0":
+                return R.layout.fragment_record_control_menu_dialog;
+            case "layout/view_mv_contorl_0":
+                return R.layout.view_mv_contorl;
+            case "layout/activity_loading_song_0":
+                return R.layout.activity_loading_song;
             default:
                 return 0;
         }

@@ -199,7 +199,7 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
     public void release() {
         // isFormatChanged survives any release other than an actual one, so the next config keeps
         // isPause.
-        if(C.isActualRelease) {
+        if(Cfg.isRealRelease) {
             isFormatChanged = false;
         }
         hasInit = false;

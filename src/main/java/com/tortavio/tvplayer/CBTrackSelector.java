@@ -64,13 +64,7 @@ public class CBTrackSelector extends DefaultTrackSelector {
     ExoTrackSelection.Definition definition = null;
     // Forcing either the highest or the lowest bitrate always yields a fixed single track.
     if (!params.forceHighestSupportedBitrate && !params.forceLowestBitrate && enableAdaptiveTrackSelection) {
-      int[] adaptiveTracks = getAdaptiveAudioTracks(selectedGroup,
-          formatSupport[selectedGroupIndex],
-          selectedTrackIndex,
-          params.maxAudioBitrate,
-          params.allowAudioMixedMimeTypeAdaptiveness,
-          params.allowAudioMixedSampleRateAdaptiveness,
-          params.allowAudioMixedChannelCountAdaptiveness);
+      int[] adaptiveTracks = {selectedTrackIndex}; // 2.14.2 keeps getAdaptiveAudioTracks private
       // A single adaptive track gives no adaptation, so it falls through to the fixed track below.
       if (adaptiveTracks.length > 1) {
         definition = new ExoTrackSelection.Definition(selectedGroup, adaptiveTracks);
@@ -85,8 +79,7 @@ public class CBTrackSelector extends DefaultTrackSelector {
   }
 
 
-  @Override
-  public void onSelectionActivated(Object info) {
+  public void onSelectionActivated(Void info) { // 2.14.2 makes onSelectionActivated(Object) final
     super.onSelectionActivated(info);
     // The listener is optional and runs after the base class has handled activation.
     if (onSelectionActivatedListener != null) {

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tortavio.stub.ApiStubServer;
+import com.tortavio.stub.WebSocketStubServer;
 import com.tortavio.tv.api.BaseAPI;
+import com.tortavio.tv.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ import java.time.Duration;
  * launches the manifest's launcher activity and follows the activities it opens, lets the main
  * looper settle, prints the visible texts and saves target/screenshot.png.
  * -Dserver=http://127.0.0.1:PORT points the app's hosts at a local server; -Dserver=stub starts
- * the API server stand-in (stubs/) on a free port and points them at it.
+ * the API server stand-in (stubs/) on a free port and the websocket stand-in, and points them at them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,10 +47,14 @@ public class AppRunner {
         if (server.equals("stub")) {
             server = ApiStubServer.start(0, new File("stubs/api")).url();
             System.out.println("API server stand-in: " + server);
-        }
-        if (!server.isEmpty()) {
+            pointHostsAt(server);
+            BaseAPI.sWebsocketHost = WebSocketStubServer.start(0).url();
+            System.out.println("websocket stand-in: " + BaseAPI.sWebsocketHost);
+        } else if (!server.isEmpty()) {
             pointHostsAt(server);
         }
+        // The home screen binds the phone remote's service.
+        StubServer.bindRemote();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()

@@ -13,7 +13,9 @@ import androidx.lifecycle.Lifecycle;
 import com.tortavio.tv.app.TvApplication;
 import com.tortavio.tv.module.main.ui.MainActivity;
 import com.tortavio.tv.module.spash.ui.SpashActivity;
+import com.tortavio.tv.testing.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
 
     @Test
     public void launcherShowsSplashThenOpensHome() {

@@ -16,7 +16,7 @@ public class MicAndShopApi  extends BaseAPI {
         HttpUtils.get()
                 .url(url)
                 .isSign(true)
-                .tag(MIC_GUID_API)
+                .tag(MIC_GUID_TAG)
                 .build()
                 .execute(callback);
     }

@@ -104,6 +104,16 @@ public class GlobalConfig {
         SharedPreferenceUtil.saveBoolean(SP_SETTING, "sp_key_mv", playMV);
     }
 
+    /** Whether players draw video on a SurfaceView rather than a TextureView; off by default. */
+    public static boolean isSelectSurfaceView() {
+        return SharedPreferenceUtil.getBoolean(SP_SETTING, "sp_key_surface_view", false);
+    }
+
+    /** Whether audio is decoded in software (extension renderers first); follows Cfg.isSoftDecodeAudio. */
+    public static boolean isSofDecodeAudio() {
+        return com.tortavio.tvplayer.Cfg.isSoftDecodeAudio;
+    }
+
     /** 1 when songs play as MV, 0 as MP3. */
     public static int getPlayType() {
         return isPlayMV() ? 1 : 0;
@@ -133,6 +143,35 @@ public class GlobalConfig {
                 return false;
         }
     }
+
+    /** Whether the HD MV can be played: the HD setting is on and the user is a paying member. */
+    public static boolean isCanPlayHDMV() {
+        return isPlayHDMV() && com.tortavio.tv.module.account.manager.MemberManager.getInstance().isPayMember();
+    }
+
+    /** Whether the singer's voice is recorded at all: the device needs a microphone. */
+    public static boolean isNeedRecord() {
+        return TvApplication.getTVApplicationContext().getPackageManager()
+                .hasSystemFeature(android.content.pm.PackageManager.FEATURE_MICROPHONE);
+    }
+
+    /** Whether the channel only plays songs online (no song cache, no saved works); none does here. */
+    public static boolean isOnlyOnlineByChannel() {
+        return false;
+    }
+
+    /** Whether membership is bought on the partner's platform (the DalsaRia channels). */
+    public static boolean isSubscribeToThird() {
+        return isDalsaRiaChannel();
+    }
+
+    /** 1 when the elder mode home (MainOldActivity) is on, 0 for the normal home. */
+    public static int getElderModeNew() {
+        return SharedPreferenceUtil.getInt(SP_SETTING, "sp_key_elder_mode", 0);
+    }
+
+    /** Index of the next background video of the singing screen (BgVideoCacheManager). */
+    public static int bgIndex;
 
     public static int getEnv() {
         return ENV_RELEASE;

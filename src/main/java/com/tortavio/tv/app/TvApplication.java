@@ -9,6 +9,7 @@ import com.tortavio.image.imageloader.ImageLoader;
 import com.tortavio.tv.common.base.BaseApplication;
 import com.tortavio.tv.common.log.TvLog;
 import com.tortavio.tv.module.songlist.service.Mp3CacheManager;
+import com.tortavio.tv.module.songlist.service.SongSelectedDataManager;
 import com.tortavio.tv.utils.ObjectBoxHelper;
 import com.tortavio.tv.utils.CBTool;
 
@@ -45,6 +46,7 @@ public class TvApplication extends BaseApplication {
         try {
             ObjectBoxHelper.init(this);
             Mp3CacheManager.getInsatance().init();
+            SongSelectedDataManager.getInsatance().init();
         } catch (LinkageError | RuntimeException e) {
             // No native ObjectBox library for this machine: the app runs without its local store
             // (and so without the song cache index).

@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import com.tortavio.http.okhttp.callback.HttpCall;
 import com.tortavio.http.okhttp.callback.ObjectCallback;
 import com.tortavio.tv.api.API;
+import com.tortavio.tv.app.channels.ChannelManager;
 import com.tortavio.tv.common.log.TvLog;
 import com.tortavio.tv.common.utils.SharedPreferenceUtil;
+import com.tortavio.tv.login.third.ThirdLoginProxy;
+import com.tortavio.tv.login.third.dalsaria.DalsaRiaLogin;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +32,11 @@ public class LoginManager {
         Object stored = SharedPreferenceUtil.get(SP_NAME, KEY_USER_INFO);
         if (stored instanceof UserInfo) {
             userInfo = (UserInfo) stored;
+        }
+        // The DalsaRia OS build logs the member in with its OS account once this device has its
+        // tv id: the proxy listens for the LoginEvent that login() posts.
+        if (ChannelManager.getInstance().isDalsaRiaOSChannel()) {
+            ThirdLoginProxy.getInstance().init(new DalsaRiaLogin());
         }
     }
 

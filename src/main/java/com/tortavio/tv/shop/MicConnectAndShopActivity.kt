@@ -38,7 +38,7 @@ class MicConnectAndShopActivity : BaseActivity() {
 
     private fun registerViewModle() {
         mViewModel = ViewModelProvider(this).get(MicConnectAndShopViewModel::class.java)
-        mViewModel?.funPlayLiveData?.observe(this, Observer<List<MicGuidModel.ResultModle>> {
+        mViewModel?.funPlayLiveData?.observe(this, Observer<List<MicGuidModel.ResultModle>?> {
             if (it != null && it.isNotEmpty()) {
                 // Pages are built before the tabs and before setCurrentTab(0), because
                 // setCurrentTab needs mPAgerAdapter to be set already.
@@ -67,7 +67,7 @@ class MicConnectAndShopActivity : BaseActivity() {
      fun showError() {
         // A new error view is inflated on every empty result. Retry reloads and shows the loading
         // overlay again.
-        errorView = LayoutInflater.from(context).inflate(R.layout.layout_empty_mic_shop, null)
+        errorView = LayoutInflater.from(this).inflate(R.layout.layout_empty_mic_shop, null)
         errorView?.findViewById<View>(R.id.retry_tv)?.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
             mViewModel?.loadData()
             showLoading(findViewById<RelativeLayout>(R.id.rl_root))

@@ -20,6 +20,10 @@ import java.util.Arrays;
 import java.util.Queue;
 
 public class MixAndSaveController1 {
+    public interface Listener {
+        void onFinish(boolean success);
+    }
+
     private static final String TAG = "MixAndSaveController";
 
     private Queue<byte[]> mMusicBufferQueue; // 输入伴奏
@@ -33,7 +37,7 @@ public class MixAndSaveController1 {
     private int mChannalCount;
     private String mFilePath;
 
-    private MixAndSaveController.Listener mListener;
+    private Listener mListener;
 
     private boolean isMix = false;
     private boolean isRecodCompleted = false;
@@ -760,7 +764,7 @@ public class MixAndSaveController1 {
         return outBuffer;
     }
 
-    public void setListner (MixAndSaveController.Listener listner) {
+    public void setListner (Listener listner) {
         mListener = listner;
     }
 }

@@ -20,7 +20,6 @@ import com.tortavio.tv.common.utils.TvUtils;
 import com.tortavio.tvplayer.Cfg;
 import com.tortavio.tvplayer.ICBAudioTrack;
 import com.tortavio.tvplayer.LSTrack;
-import com.tortavio.tvplayer.record.MixAndSaveController;
 import com.tortavio.tvplayer.record.MixAndSaveController1;
 import com.tortavio.tvplayer.record.ScoreManager;
 import com.tortavio.tvplayer.record.VolumeControlHelper;
@@ -51,7 +50,7 @@ import net.surina.soundtouch.SoundTouch;
  * XgimiAudioRecord. Played and captured PCM go to MixAndSaveController1, and captured PCM goes to
  * ScoreManager.
  */
-public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController.Listener {
+public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Listener {
 
     private static final String TAG = "GIMI_track";
     private int bufferSize;

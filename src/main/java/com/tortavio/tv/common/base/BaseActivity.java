@@ -34,6 +34,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The screen itself, so subclasses (Kotlin's {@code context}) can pass it where a Context is needed. */
+    public Context getContext() {
+        return this;
+    }
+
     public void addCallbackRunnable(CallBackRunnable runnable) {
         mCallbackRunnables.add(runnable);
     }

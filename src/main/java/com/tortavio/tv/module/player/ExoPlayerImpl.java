@@ -481,7 +481,6 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
             }
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         for (IMediaPlayerListener listener : mListeners) {
@@ -494,7 +493,6 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
 
     }
 
-    @Override
     public void onRenderedFirstFrame(Surface surface) {
 
     }

@@ -68,7 +68,7 @@ object PreCacheHelper {
                 try {
                     // With no length in the DataSpec, the whole resource is written;
                     // allowShortContent tolerates a source ending early.
-                    val cacheWriter = CacheWriter(cacheDataSource, dataSpec, true, null, null)
+                    val cacheWriter = CacheWriter(cacheDataSource, dataSpec, null, null)
                     // Blocks this IO coroutine until done; a failure is only logged and any bytes
                     // already written stay in the cache.
                     cacheWriter.cache()

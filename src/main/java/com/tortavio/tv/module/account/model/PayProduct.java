@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class PayProduct {
 
+    @SerializedName(value = "id", alternate = {"product_id"})
+    public String id;
     public String name;
     /** Short promotional label shown next to the name. */
     public String tag;

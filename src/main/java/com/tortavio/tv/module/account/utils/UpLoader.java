@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tortavio.tv.R;
+import com.tortavio.tv.api.BaseAPI;
 import com.tortavio.tv.common.utils.UuidUtils;
 import com.tortavio.tv.module.account.listener.UploadListener;
 import com.tortavio.tv.module.account.service.FileUploadList;
@@ -46,7 +47,7 @@ public class UpLoader {
      */
     public synchronized void init() {
         if (mUploadManager == null) {
-            mUploadManager = new UploadManager(getConfig());
+            mUploadManager = new UploadManager(overrideZone(getConfig()));
         }
         if (engine == null) {
             engine = new ProductEngine();
@@ -65,6 +66,18 @@ public class UpLoader {
                 .responseTimeout(60)        // 服务器响应超时（秒）
                 .zone(FixedZone.zone0)         //设置区域
                 .build();
+    }
+
+    /**
+     * With the API server overridden (BaseAPI.sHost, e.g. the stand-in server), works go to that
+     * host's /qiniu/upload over http through the SDK's zone setting instead of Qiniu's zone 0.
+     */
+    private static Configuration overrideZone(Configuration config) {
+        if (!TextUtils.isEmpty(BaseAPI.sHost)) {
+            config.zone = new FixedZone(new String[]{BaseAPI.sHost.replaceFirst("^https?://", "") + "/qiniu/upload"});
+            config.useHttps = false;
+        }
+        return config;
     }
 
     public void upload(String filePath, String videoPath, SongItemData songItemData, UploadListener listener) {

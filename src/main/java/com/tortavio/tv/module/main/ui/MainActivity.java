@@ -27,6 +27,7 @@ import com.tortavio.tv.module.account.event.MemberEvent;
 import com.tortavio.tv.module.account.event.UserInfoUpdateEvent;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
+import com.tortavio.tv.module.songlist.service.DataSyncHelper;
 import com.tortavio.tv.module.main.adapter.MainFragmentPageAdapter;
 import com.tortavio.tv.module.main.contract.OnScrollListener;
 import com.tortavio.tv.module.main.contract.ScrollToTopInterface;
@@ -117,6 +118,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
         refreshUserInfo();
         loadTabs();
         loadQr();
+        DataSyncHelper.init();
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.Timer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-abstract class ARenderer2 implements GLSurfaceView.Renderer, IScoredRender, IGLESRenderer, ILrcLineListener {
+public abstract class ARenderer2 implements GLSurfaceView.Renderer, IScoredRender, IGLESRenderer, ILrcLineListener {
 
     protected static final int STAFF_LINE_WIDTH = 2;
 

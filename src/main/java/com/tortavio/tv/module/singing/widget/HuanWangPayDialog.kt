@@ -121,7 +121,7 @@ class HuanWangPayDialog : Dialog, DialogInterface.OnDismissListener {
 
     fun setQrCode(url: String) {
         var size = context.resources.getDimension(R.dimen.d_270).toInt()
-        size = TvUtils.dpToPixel(context, size)
+        size = TvUtils.dpToPixel(context, size.toFloat())
         if (!TextUtils.isEmpty(url)) {
             Observable.create<Bitmap> { emitter -> emitter.onNext(QRCodeUtil.createQRImage(url, size, size, null)) }
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe{ bitmap -> qrcode_iv.setImageBitmap(bitmap) }

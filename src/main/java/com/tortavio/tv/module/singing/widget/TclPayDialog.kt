@@ -91,7 +91,7 @@ class TclPayDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     fun setQrCode() {
         var size = context.resources.getDimension(R.dimen.d_270).toInt()
-        size = TvUtils.dpToPixel(context, size);
+        size = TvUtils.dpToPixel(context, size.toFloat());
         if (!TextUtils.isEmpty(url)) {
             // QR encoding runs on the IO scheduler and the bitmap is set on the main thread. A
             // null or empty url keeps whatever image is already shown.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.tortavio.tv.common.base.BaseActivity;
 import com.tortavio.tv.common.log.TvLog;
+import com.tortavio.tv.module.account.manager.SignActivityMamager;
 import com.tortavio.tv.module.singing.ui.activity.RecordActivity;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.utils.JumpUtils;
@@ -57,6 +58,40 @@ public final class SongListHelper {
             callBack.onResult(RESULT_JUMP_RECORD);
         }
         return true;
+    }
+
+    /**
+     * Offers to exchange sign-in notes for the VIP song (SignActivityMamager). When the exchange
+     * succeeds the song is sung (or listener is told); when it fails and isFinish is set, the
+     * activity closes.
+     *
+     * @return false when no exchange could be offered (logged out or no notes)
+     */
+    public static boolean checkExchangeDialog(final BaseActivity activity, final SongItemData song, final int position,
+                                              final SignActivityMamager.OnExchangeSignNoteListener listener, final boolean isFinish) {
+        if (activity == null || song == null) {
+            return false;
+        }
+        return SignActivityMamager.getInstance().checkExchangeDialog(activity, 1, song.id,
+                new SignActivityMamager.OnExchangeSignNoteListener() {
+                    @Override
+                    public void onFail() {
+                        if (listener != null) {
+                            listener.onFail();
+                        } else if (isFinish) {
+                            activity.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        if (listener != null) {
+                            listener.onSuccess();
+                        } else {
+                            jumpSing(activity, song, position);
+                        }
+                    }
+                });
     }
 
     /**

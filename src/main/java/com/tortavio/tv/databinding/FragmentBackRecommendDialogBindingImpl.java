@@ -1,0 +1,73 @@
+package com.tortavio.tv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.tortavio.tv.R;
+
+/**
+ * Concrete binding for fragment_back_recommend_dialog: every view found by id, the root (slot 0) by its layout tag, no variables.
+ */
+public class FragmentBackRecommendDialogBindingImpl extends FragmentBackRecommendDialogBinding {
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.exit_list, 1);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_title, 3);
+        sViewsWithIds.put(R.id.lv_exit_bg, 4);
+        sViewsWithIds.put(R.id.make_sure, 5);
+        sViewsWithIds.put(R.id.rv_exit_bg, 6);
+        sViewsWithIds.put(R.id.tv_exit_title, 7);
+        sViewsWithIds.put(R.id.tv_more, 8);
+        sViewsWithIds.put(R.id.tv_tip, 9);
+    }
+
+    public FragmentBackRecommendDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+
+    private FragmentBackRecommendDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.tortavio.tv.widgets.TvRecyclerView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (com.tortavio.tv.widgets.songlist.FocusTextView) bindings[5]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (com.tortavio.tv.widgets.songlist.FocusTextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,66 @@
+package com.tortavio.tv.module.singing.ui.activity;
+
+import static com.tortavio.tv.testing.Home.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.tortavio.tv.app.GlobalConfig;
+import com.tortavio.tv.app.models.Song;
+import com.tortavio.tv.module.account.manager.MemberManager;
+import com.tortavio.tv.module.singing.utils.RecordPlayerManager;
+import com.tortavio.tv.module.singing.widget.RecordPlayerState;
+import com.tortavio.tv.module.songlist.model.SongItemData;
+import com.tortavio.tv.module.songlist.service.SongSelectedDataManager;
+import com.tortavio.tv.testing.StubServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The singing screen started with a song id only, as the app's song lists start it. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
+
+    @Before
+    public void reset() {
+        RecordPlayerState.getInsatance().setStatus(-1);
+        SongSelectedDataManager.getInsatance().clear();
+        MemberManager.getInstance().loginOut();
+    }
+
+    @Test
+    public void aSongIsLoadedFetchedIntoTheCacheAndPlayed() throws Exception {
+        SongItemData song = new SongItemData();
+        song.id = "1001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)
+                .putExtra(RecordActivity.KEY_SONG, (Parcelable) song);
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+
+        RecordPlayerManager player = RecordPlayerManager.getInstance();
+        settle(() -> player.getCurrentSong() != null);
+
+        // Song info from the server, through the presenter the creator made for this device.
+        assertNotNull(activity.getPresenter());
+        assertTrue(stub.got("/app/optimize/song/getsonginfo-v2"));
+        assertEquals("月亮代表我的心", activity.getPresenter().getSong().songname);
+        // Mp3CacheManager fetched the song's files and the player plays the cached copies.
+        assertTrue(stub.got("/song/1001.mp3"));
+        assertTrue(stub.got("/song/1001_music.mp3"));
+        Song playing = player.getCurrentSong();
+        assertEquals("月亮代表我的心", playing.getName());
+        assertEquals(GlobalConfig.DirExConfig.SONG_CACHE_DIR + "/1001.mp3", playing.getVideoPath());
+        assertEquals(GlobalConfig.DirExConfig.SONG_CACHE_DIR + "/1001_music.mp3", playing.getAudioPath());
+        assertEquals(2, RecordPlayerState.getInsatance().getStatus());
+    }
+}

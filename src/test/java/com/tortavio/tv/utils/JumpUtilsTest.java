@@ -1,0 +1,60 @@
+package com.tortavio.tv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tortavio.tv.R;
+import com.tortavio.tv.module.choosesong.ui.FromFragmentActivity;
+import com.tortavio.tv.module.main.ui.MainActivity;
+import com.tortavio.tv.webview.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Deep links: the app's own page by the manifest's intent filters, and the web page when none answers. */
+@RunWith(RobolectricTestRunner.class)
+public class JumpUtilsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app's links come from its screens (banners, tiles): an Activity starts the page in its own task. */
+    @Test
+    public void mainPageLinkOpensTheHomeScreenWithItsParameters() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpActivity(screen, app.getString(R.string.jump_main_page, "3"), "banner");
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("index"));
+        assertEquals("banner", next.getStringExtra("source"));
+        assertTrue(next.getBooleanExtra("isKeepAlive", false));
+    }
+
+    @Test
+    public void starChorusTabOpensItsOwnPage() {
+        JumpUtils.jumpActivity(app, app.getString(R.string.jump_main_page, "7"));
+        Intent next = nextStarted();
+        assertEquals(FromFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void linkWithoutPageFallsBackToTheWebPage() {
+        JumpUtils.jumpActivity(app, "cbtv://tortavio/nowhere?id=9");
+        Intent next = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Uri.decode(next.getStringExtra("key_url")).contains("/html/appJumpPage/index.html?targetPage=cbtv://tortavio/nowhere?id=9"));
+    }
+}
