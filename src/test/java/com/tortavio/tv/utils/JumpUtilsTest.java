@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tortavio.tv.R;
+import com.tortavio.tv.module.account.ui.activity.FavoriteActivity;
+import com.tortavio.tv.module.account.ui.activity.ProductActivity;
 import com.tortavio.tv.module.choosesong.ui.FromFragmentActivity;
 import com.tortavio.tv.module.main.ui.MainActivity;
 import com.tortavio.tv.webview.WebviewActivity;
@@ -32,7 +34,7 @@ public class JumpUtilsTest {
 
     /** The app's links come from its screens (banners, tiles): an Activity starts the page in its own task. */
     @Test
-    public void mainPageLinkOpensTheHomeScreenWithItsParameters() {
+    public void appLinksOpenTheirPages() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jumpActivity(screen, app.getString(R.string.jump_main_page, "3"), "banner");
         Intent next = nextStarted();
@@ -40,6 +42,11 @@ public class JumpUtilsTest {
         assertEquals("3", next.getStringExtra("index"));
         assertEquals("banner", next.getStringExtra("source"));
         assertTrue(next.getBooleanExtra("isKeepAlive", false));
+
+        JumpUtils.jumpActivity(screen, app.getString(R.string.jump_favorite_url));
+        assertEquals(FavoriteActivity.class.getName(), nextStarted().getComponent().getClassName());
+        JumpUtils.jumpActivity(screen, app.getString(R.string.jump_product_url));
+        assertEquals(ProductActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

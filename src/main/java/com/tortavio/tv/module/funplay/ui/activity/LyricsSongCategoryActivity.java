@@ -19,8 +19,7 @@ import com.tortavio.tv.module.choosesong.adapter.CategoryLableAdapter;
 import com.tortavio.tv.module.choosesong.model.LableModel;
 import com.tortavio.tv.module.funplay.model.LyricCategorySongModel;
 import com.tortavio.tv.module.funplay.model.LyricCategoryTabModel;
-import com.tortavio.tv.module.songlist.helper.SongListHelper;
-import com.tortavio.tv.module.songlist.model.SongItemData;
+import com.tortavio.tv.module.funplay.ui.fragment.ReLyricFragmentDialog;
 import com.tortavio.tv.widgets.CBTitleLayout;
 import com.tortavio.tv.widgets.TvRecyclerView;
 import com.tendcloud.dot.DotOnclickListener;
@@ -30,7 +29,8 @@ import java.util.List;
 
 /**
  * Songs with changed lyrics ("re-lyric"): the categories of ReLyricApi.getReLyricCategoryTabList
- * as tabs, and the chosen category's songs (getReLyricCategorySongListDetail); a song is sung.
+ * as tabs, and the chosen category's songs (getReLyricCategorySongListDetail); a song opens its
+ * lyrics (ReLyricFragmentDialog), one of which is sung.
  */
 public class LyricsSongCategoryActivity extends BaseActivity {
 
@@ -66,12 +66,11 @@ public class LyricsSongCategoryActivity extends BaseActivity {
         mSongAdapter.setOnItemKeyPressedListener(new OnItemKeyClickListener<LyricCategorySongModel.LyricCategorySong.Songs>() {
             @Override
             public void onClick(View view, LyricCategorySongModel.LyricCategorySong.Songs item, int position) {
-                SongItemData song = new SongItemData();
-                song.setId(item.getSongid());
-                song.setSongname(item.getSongname());
-                song.setArtist(item.getArtist());
-                song.setIcon(item.getPic());
-                SongListHelper.jumpSing(LyricsSongCategoryActivity.this, song, position);
+                Bundle args = new Bundle();
+                args.putSerializable("relyric_model", item);
+                ReLyricFragmentDialog dialog = ReLyricFragmentDialog.newInstance();
+                dialog.setArguments(args);
+                dialog.show(getSupportFragmentManager(), "relyric");
             }
         });
         mSongs.setAdapter(mSongAdapter);
