@@ -79,8 +79,8 @@ public class CBTrackSelector extends DefaultTrackSelector {
   }
 
 
-  public void onSelectionActivated(Void info) { // 2.14.2 makes onSelectionActivated(Object) final
-    super.onSelectionActivated(info);
+  // 2.14.2 makes onSelectionActivated(Object) final: the player calls this when a selection is activated.
+  public void notifySelectionActivated() {
     // The listener is optional and runs after the base class has handled activation.
     if (onSelectionActivatedListener != null) {
       onSelectionActivatedListener.onSelectionActivated();

@@ -450,7 +450,9 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-
+        if (trackSelector instanceof CBTrackSelector) {
+            ((CBTrackSelector) trackSelector).notifySelectionActivated();
+        }
     }
 
     public void onPositionDiscontinuity() {
