@@ -1,0 +1,16 @@
+// Stand-in for ObjectBox on machines without its native library (Arm); keeps entities in memory
+// for the process. Used only by the arm-store profile; elsewhere the served io.objectbox jars are.
+package io.objectbox.annotation.apihint;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks API meant for generated code only. */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.FIELD})
+public @interface Internal {
+}
