@@ -2,6 +2,7 @@ package com.tortavio.tvplayer.record;
 
 import com.tortavio.songstudio.recording.scoring.ScoreProcessorService;
 import com.tortavio.songstudio.recording.scoring.ScoringType;
+import com.tortavio.tv.common.utils.TvUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -137,10 +138,7 @@ public class ScoreManager implements ILrcLineListener {
         if (buffer == null) {
             return;
         }
-        short[] samples = new short[Math.min(size, buffer.length) / 2];
-        for (int i = 0; i < samples.length; i++) {
-            samples[i] = (short) ((buffer[2 * i] & 0xff) | (buffer[2 * i + 1] << 8));
-        }
+        short[] samples = TvUtils.toShortArray(buffer, Math.min(size, buffer.length));
         sendToScore(samples, samples.length, timeMs);
     }
 

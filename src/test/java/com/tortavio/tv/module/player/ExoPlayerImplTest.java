@@ -1,6 +1,6 @@
 package com.tortavio.tv.module.player;
 
-import static com.tortavio.tv.module.player.TestMedia.await;
+import static com.tortavio.tv.testing.Home.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class ExoPlayerImplTest {
         player.addListeners(recorder); // a listener is kept once
 
         player.prepare(Uri.fromFile(new File("/no/such/dir/song.mp3")), true);
-        await(() -> recorder.error != null);
+        settle(() -> recorder.error != null);
 
         assertTrue(recorder.states.contains(Player.STATE_BUFFERING));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());

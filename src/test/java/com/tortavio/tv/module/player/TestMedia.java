@@ -1,9 +1,5 @@
 package com.tortavio.tv.module.player;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -12,8 +8,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * A tiny media file for player tests (half a second of silent 16-bit mono PCM WAV, which
@@ -59,24 +53,5 @@ public final class TestMedia {
 
     public static String url(HttpServer server, String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    /**
-     * Waits until the condition holds, for at most 10 s of the clock, which it moves on by 10 ms
-     * a step (and 10 ms of real time, for the network threads). The player's playback thread
-     * schedules its work and its load retries by that clock, which under Robolectric's paused
-     * looper stands still unless a test moves it.
-     */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int step = 0; step < 1000; step++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met within 10 s");
-        }
     }
 }

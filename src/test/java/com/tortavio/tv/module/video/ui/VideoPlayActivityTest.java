@@ -1,6 +1,6 @@
 package com.tortavio.tv.module.video.ui;
 
-import static com.tortavio.tv.module.player.TestMedia.await;
+import static com.tortavio.tv.testing.Home.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -106,7 +106,7 @@ public class VideoPlayActivityTest {
             controller.start().postCreate(null).resume().visible();
 
             assertEquals("广场舞入门", ((TextView) activity.findViewById(R.id.video_name_tv)).getText().toString());
-            await(() -> states.contains(Player.STATE_ENDED + "+play"));
+            settle(() -> states.contains(Player.STATE_ENDED + "+play"));
             assertEquals(Arrays.asList(Player.STATE_READY + "+play", Player.STATE_ENDED + "+play"), states);
             assertTrue(audioBytes[0] > 0); // the sound went out to the AudioTrack
             assertEquals(View.GONE, activity.findViewById(R.id.video_loading_layout).getVisibility());
@@ -120,7 +120,7 @@ public class VideoPlayActivityTest {
     public void aVideoTheServerDoesNotHaveShowsTheError() throws Exception {
         VideoPlayActivity activity = open(TestMedia.url(media, "/media/none.mp4"));
 
-        await(() -> activity.findViewById(R.id.video_error_tv).getVisibility() == View.VISIBLE
+        settle(() -> activity.findViewById(R.id.video_error_tv).getVisibility() == View.VISIBLE
                 && activity.getPlaybackState() == Player.STATE_IDLE);
         assertEquals(View.GONE, activity.findViewById(R.id.video_loading_layout).getVisibility());
     }
