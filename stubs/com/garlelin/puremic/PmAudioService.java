@@ -22,8 +22,9 @@ import java.util.UUID;
  * mic rings and trackHead, mixTail, micTail, delay; serverRead holds the track ring and trackTail,
  * mixHead, micHead; positions are zero-padded hex. The device's own audio period is
  * {@link #process(byte[])}: it plays (consumes) queued song PCM and publishes the captured mic PCM
- * and the mix of both. The signed token cannot be checked (the key is a placeholder), so any
- * signature completes the handshake.
+ * and the mix of both. The signed token cannot be checked against a real key: a null or empty
+ * signature (what the client's signer hands over for the placeholder key) is refused and the
+ * handshake stays undone; any other signature completes it.
  */
 public class PmAudioService extends Service {
     public static final int BLOCK_SIZE = 8192;
@@ -188,6 +189,10 @@ public class PmAudioService extends Service {
 
         @Override
         public int setSignedToken(String signature) {
+            // A signature it cannot accept (none: the signer failed on the placeholder key) is refused.
+            if (signature == null || signature.isEmpty()) {
+                return -1;
+            }
             handShaken = true;
             return 0;
         }

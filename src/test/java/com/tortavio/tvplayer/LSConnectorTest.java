@@ -32,7 +32,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LSConnectorTest {
 
-    static UsbDevice usbDevice(int vid, int pid, String manufacturer, String product) {
+    public static UsbDevice usbDevice(int vid, int pid, String manufacturer, String product) {
         return new UsbDevice.Builder("/dev/bus/usb/001/00" + pid, vid, pid, 0, 0, 0, manufacturer, product, "1.0",
                 new UsbConfiguration[0], "0001", false, true, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override
@@ -96,7 +96,6 @@ public class LSConnectorTest {
 
         assertTrue(connected[0]);
         assertEquals(1, AudioController.getInstance().getControlService().getMicStatus());
-        assertEquals(1, AudioController.getInstance().getControlService().getHandShakeStatus());
         assertTrue(LSConnector.isSupportLS(app));
     }
 }

@@ -79,6 +79,7 @@ import com.tortavio.tv.widgets.lrc.LrcDisplayController;
 import com.tortavio.tv.widgets.lrc.LrcManager;
 import com.tortavio.tvplayer.Cfg;
 import com.tortavio.tvplayer.ICBAudioTrack;
+import com.tortavio.tvplayer.LSConnector;
 import com.tortavio.tvplayer.LSTrack;
 import com.tortavio.tvplayer.record.ScoreManager;
 import com.tortavio.tvplayer.track.CBAudioTrackHelper;
@@ -1695,6 +1696,15 @@ public class RecordBasePresenter extends RecordPresenter
     public boolean isAuditionDialogShow() {
         // Reports the dialog as showing only on channel 2; elsewhere this is always false.
         return auditionDialogRealShow && Channel.getChannelId() == 2;
+    }
+
+    /**
+     * A mic at the device: the Garlelin mic or a known karaoke mic (LSConnector), or any USB audio
+     * device (UsbMicHelper).
+     */
+    @Override
+    public boolean isHasMic() {
+        return LSConnector.isHasMic(getContext()) || UsbMicHelper.INSTANCE.hasUsbMic(getContext());
     }
 
     /**

@@ -37,6 +37,12 @@ public class ControlServiceTest {
     }
 
     @Test
+    public void thePlaceholderKeysHandshakeIsRefused() {
+        // The placeholder key signs to nothing, and the service does not take a missing signature.
+        assertEquals(0, client.getHandShakeStatus());
+    }
+
+    @Test
     public void micVolumeGoesToTheService() {
         assertEquals(0, client.setVolume(2, 55));
         assertEquals(55, service.getVolumeSet(2));

@@ -3,9 +3,15 @@ package com.tortavio.tv.module.singing.ui.activity;
 import static com.tortavio.tv.testing.Home.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 
 import com.tortavio.tv.app.GlobalConfig;
@@ -16,6 +22,10 @@ import com.tortavio.tv.module.singing.widget.RecordPlayerState;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.songlist.service.SongSelectedDataManager;
 import com.tortavio.tv.testing.StubServer;
+import com.tortavio.tvplayer.Cfg;
+import com.tortavio.tvplayer.LSConnectorTest;
+import com.tortavio.tvplayer.track.CBAudioTrackHelper;
+import com.tortavio.tvplayer.track.CBSuperpoweredAudioTrack;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,5 +72,29 @@ public class RecordActivityTest {
         assertEquals(GlobalConfig.DirExConfig.SONG_CACHE_DIR + "/1001.mp3", playing.getVideoPath());
         assertEquals(GlobalConfig.DirExConfig.SONG_CACHE_DIR + "/1001_music.mp3", playing.getAudioPath());
         assertEquals(2, RecordPlayerState.getInsatance().getStatus());
+    }
+
+    @Test
+    public void withAMicTheSongIsRecordedThroughAndroidRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        // A karaoke mic of the known vendor/product ids on USB.
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(LSConnectorTest.usbDevice(4661, 2, "acme", "mic"), true);
+        SongItemData song = new SongItemData();
+        song.id = "1001";
+        Intent intent = new Intent(app, RecordActivity.class).putExtra(RecordActivity.KEY_SONG, (Parcelable) song);
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        settle(() -> RecordPlayerManager.getInstance().getCurrentSong() != null);
+
+        // No vendor mic SDK answers: Android recording, through the Superpowered track.
+        assertEquals(Cfg.RECORD_TYPE_ANDROID, Cfg.recordType);
+        assertSame(CBSuperpoweredAudioTrack.getInstance(), CBAudioTrackHelper.get().getTrack());
+        assertTrue(activity.getPresenter().isHasMic());
+        assertEquals(Cfg.REASON_NO, Cfg.getReasonNotSave());
+        RecordPlayerState state = RecordPlayerState.getInsatance();
+        assertTrue(state.isSurpportScore());
+        // The take's PCM file goes with the song the player plays.
+        assertNotNull(RecordPlayerManager.getInstance().getCurrentSong().getPcmPath());
     }
 }
