@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 that
-// answers each path from a JSON file under stubs/api (the path plus ".json") or from an answer a
-// test sets, and records every request. "${server}" in an answer stands for the server's own URL.
+// answers each path from a JSON file under stubs/api (the path plus ".json"), a media file there
+// under the path itself (the songs' audio), or from an answer a test sets, and records every request. "${server}" in an answer stands for the server's own URL.
 // Unknown paths answer 404; a test can set the HTTP status of a path.
 package com.tortavio.stub;
 
@@ -92,12 +92,15 @@ public class ApiStubServer {
         if (json != null) {
             json = json.replace("${server}", url());
         }
-        byte[] bytes = (json == null ? "{\"errcode\":404,\"errmsg\":\"no such path\"}" : json).getBytes(StandardCharsets.UTF_8);
+        File media = new File(dataDir, path);
+        boolean isMedia = json == null && media.isFile();
+        byte[] bytes = isMedia ? Files.readAllBytes(media.toPath())
+                : (json == null ? "{\"errcode\":404,\"errmsg\":\"no such path\"}" : json).getBytes(StandardCharsets.UTF_8);
         Integer status = statuses.get("http://" + exchange.getRequestHeaders().getFirst("Host") + path);
         if (status == null) {
-            status = statuses.getOrDefault(path, json == null ? 404 : 200);
+            status = statuses.getOrDefault(path, json == null && !isMedia ? 404 : 200);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", isMedia ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

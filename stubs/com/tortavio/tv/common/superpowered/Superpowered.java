@@ -7,8 +7,13 @@ import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import net.surina.soundtouch.SoundTouch;
 
@@ -16,7 +21,8 @@ import net.surina.soundtouch.SoundTouch;
  * Stand-in for the app's wrapper of the Superpowered audio SDK (native, cannot be had), written in
  * Java with the members CBSuperpoweredAudioTrack calls. Song playback with live mic mixing: each block of song PCM is
  * pitch-shifted, played, and, when a record file is given, mixed with the mic captured meanwhile
- * (echo by effect, volumes applied) into that file as 16-bit PCM at the song's rate and channels.
+ * (echo by effect, volumes applied) into that file as a WAV file (16-bit PCM at the song's rate and
+ * channels).
  * Mic blocks also go to the callback for scoring.
  */
 public class Superpowered {
@@ -29,6 +35,7 @@ public class Superpowered {
     private AudioTrack track;
     private AudioRecord record;
     private FileOutputStream recordOut;
+    private String recordPath;
     private SoundTouch soundTouch;
     private SuperpoweredCallback callback;
     private int channels;
@@ -57,7 +64,11 @@ public class Superpowered {
                 int minIn = AudioRecord.getMinBufferSize(sampleRate, inConfig, AudioFormat.ENCODING_PCM_16BIT);
                 record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, inConfig, AudioFormat.ENCODING_PCM_16BIT,
                         Math.max(minIn, bufferSize * 4));
+                // The take's folder is made as the app's own savers (RecordSaver) make theirs.
+                new File(recFileName).getParentFile().mkdirs();
                 recordOut = new FileOutputStream(recFileName);
+                recordPath = recFileName;
+                recordOut.write(wavHeader(sampleRate, channelCount, 0));
             } catch (IOException | RuntimeException e) {
                 Log.w(TAG, "no recording: " + e);
                 closeRecord();
@@ -115,6 +126,14 @@ public class Superpowered {
         if (recordOut != null) {
             try {
                 recordOut.close();
+                // The header's sizes, now that the take's length is known.
+                try (RandomAccessFile file = new RandomAccessFile(recordPath, "rw")) {
+                    byte[] header = wavHeader(0, 0, (int) file.length() - 44);
+                    file.seek(4);
+                    file.write(header, 4, 4);
+                    file.seek(40);
+                    file.write(header, 40, 4);
+                }
             } catch (IOException ignored) {
             }
             recordOut = null;
@@ -200,6 +219,17 @@ public class Superpowered {
             Log.w(TAG, "record write failed: " + e);
             closeRecord();
         }
+    }
+
+    /** A RIFF/WAVE header for 16-bit PCM with dataSize bytes of samples. */
+    private static byte[] wavHeader(int sampleRate, int channels, int dataSize) {
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) channels).putInt(sampleRate).putInt(sampleRate * channels * 2)
+                .putShort((short) (channels * 2)).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+        return header.array();
     }
 
     private static int clamp(int v) {

@@ -70,9 +70,10 @@ public class CBAudioTrackHelperTest {
         helper.stop();
 
         byte[] out = Files.readAllBytes(take.toPath());
-        assertEquals(2048, out.length);
-        assertEquals(500, (short) ((out[0] & 0xff) | (out[1] << 8)));
-        assertEquals(500, (short) ((out[2046] & 0xff) | (out[2047] << 8)));
+        // a WAV file: the 44-byte header, then the mixed block
+        assertEquals(44 + 2048, out.length);
+        assertEquals(500, (short) ((out[44] & 0xff) | (out[45] << 8)));
+        assertEquals(500, (short) ((out[2090] & 0xff) | (out[2091] << 8)));
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
     }
 

@@ -1,7 +1,7 @@
 package com.tortavio.tv.module.singing.presenter.creator
 
 import com.tortavio.tv.module.singing.contract.RecordContract
-import com.tortavio.tv.module.singing.presenter.RecordBasePresenter
+import com.tortavio.tv.module.singing.presenter.RecordPresenter
 
 /**
  * Makes the singing screen's presenter for the device's recording path; the result may come
@@ -11,6 +11,6 @@ interface PresenterCreator {
     fun create(mView: RecordContract.IRecordView, callback: OnCreateCallback)
 
     fun interface OnCreateCallback {
-        fun onCreate(presenter: RecordBasePresenter)
+        fun onCreate(presenter: RecordPresenter)
     }
 }

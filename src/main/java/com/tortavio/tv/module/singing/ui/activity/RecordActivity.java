@@ -34,7 +34,8 @@ import com.tortavio.tv.module.player.model.PlayProgress;
 import com.tortavio.tv.module.singing.contract.RecordContract;
 import com.tortavio.tv.module.singing.model.ClearModelEvent;
 import com.tortavio.tv.module.singing.model.SyncUIActionEvent;
-import com.tortavio.tv.module.singing.presenter.RecordBasePresenter;
+import com.tortavio.tv.module.singing.presenter.RecordPlayPresenter;
+import com.tortavio.tv.module.singing.presenter.RecordPresenter;
 import com.tortavio.tv.module.singing.presenter.creator.CustomPresenterCreator;
 import com.tortavio.tv.module.singing.presenter.creator.HaiXinPresenterCreator;
 import com.tortavio.tv.module.singing.presenter.creator.PresenterCreator;
@@ -66,7 +67,8 @@ import java.util.List;
  * The singing screen, opened with the song as the Parcelable extra "key_song" (and "mv", true
  * when it was picked as an MV). It is the view of the presenter that the presenter creator makes
  * for the device (HaiXinPresenterCreator on the HaiXin channels, CustomPresenterCreator
- * otherwise) and shows the song in RecordPlayerPlayView. OK or Menu opens the singing menu, left
+ * otherwise), or RecordPlayPresenter for a recorded work (its workurl set), and shows the song in
+ * RecordPlayerPlayView. OK or Menu opens the singing menu, left
  * and right seek, Back goes through the presenter's back recommendation.
  */
 public class RecordActivity extends BaseActivity implements RecordContract.IRecordView, View.OnClickListener {
@@ -95,7 +97,7 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
     private ActivityLoadingSongBinding mLoadingBinding;
     private TextView mControllerTip;
 
-    private RecordBasePresenter mPresenter;
+    private RecordPresenter mPresenter;
     private SongItemData mFirstSong;
     private Song mPlaySong;
     private boolean isStarted;
@@ -142,7 +144,7 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
         AdSenseManager.getInstance().loadRecordAdSense();
         PresenterCreator creator = HaiXinUtils.INSTANCE.isSupportChannel()
                 ? new HaiXinPresenterCreator() : new CustomPresenterCreator();
-        creator.create(this, presenter -> {
+        PresenterCreator.OnCreateCallback onCreate = presenter -> {
             if (isDestroyed()) {
                 return;
             }
@@ -152,7 +154,13 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
             if (isStarted) {
                 presenter.onActivityStart();
             }
-        });
+        };
+        if (TextUtils.isEmpty(mFirstSong.workurl)) {
+            creator.create(this, onCreate);
+        } else {
+            // A recorded work is replayed, not sung.
+            onCreate.onCreate(new RecordPlayPresenter(this));
+        }
     }
 
     @Override
@@ -225,7 +233,7 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
         }
     }
 
-    public RecordBasePresenter getPresenter() {
+    public RecordPresenter getPresenter() {
         return mPresenter;
     }
 

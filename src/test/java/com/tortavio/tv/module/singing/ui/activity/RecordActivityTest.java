@@ -17,6 +17,8 @@ import android.os.Parcelable;
 import com.tortavio.tv.app.GlobalConfig;
 import com.tortavio.tv.app.models.Song;
 import com.tortavio.tv.module.account.manager.MemberManager;
+import com.tortavio.tv.module.account.manager.ProductManager;
+import com.tortavio.tv.module.singing.presenter.RecordPlayPresenter;
 import com.tortavio.tv.module.singing.utils.RecordPlayerManager;
 import com.tortavio.tv.module.singing.widget.RecordPlayerState;
 import com.tortavio.tv.module.songlist.model.SongItemData;
@@ -25,6 +27,7 @@ import com.tortavio.tv.testing.StubServer;
 import com.tortavio.tvplayer.Cfg;
 import com.tortavio.tvplayer.LSConnectorTest;
 import com.tortavio.tvplayer.track.CBAudioTrackHelper;
+import com.tortavio.tvplayer.record.ScoreManager;
 import com.tortavio.tvplayer.track.CBSuperpoweredAudioTrack;
 
 import org.junit.Before;
@@ -34,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
 
 /** The singing screen started with a song id only, as the app's song lists start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,26 +81,44 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void withAMicTheSongIsRecordedThroughAndroidRecording() throws Exception {
+    public void withAMicATakeIsRecordedScoredSavedAndReplayed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        // A karaoke mic of the known vendor/product ids on USB.
+        // A karaoke mic of the known vendor/product ids on USB, singing a steady 440 Hz.
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(LSConnectorTest.usbDevice(4661, 2, "acme", "mic"), true);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, n++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * n / 16000));
+                }
+                return size;
+            }
+        });
+        ScoreManager.getInstance().setScoreStyle(1); // the server's new-score switch
         SongItemData song = new SongItemData();
         song.id = "1001";
         Intent intent = new Intent(app, RecordActivity.class).putExtra(RecordActivity.KEY_SONG, (Parcelable) song);
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
-        settle(() -> RecordPlayerManager.getInstance().getCurrentSong() != null);
+        settle(() -> ProductManager.getInstance().getData() != null);
 
         // No vendor mic SDK answers: Android recording, through the Superpowered track.
         assertEquals(Cfg.RECORD_TYPE_ANDROID, Cfg.recordType);
         assertSame(CBSuperpoweredAudioTrack.getInstance(), CBAudioTrackHelper.get().getTrack());
         assertTrue(activity.getPresenter().isHasMic());
-        assertEquals(Cfg.REASON_NO, Cfg.getReasonNotSave());
-        RecordPlayerState state = RecordPlayerState.getInsatance();
-        assertTrue(state.isSurpportScore());
-        // The take's PCM file goes with the song the player plays.
-        assertNotNull(RecordPlayerManager.getInstance().getCurrentSong().getPcmPath());
+        // The song played to its end through the track, which mixed the mic into the work.
+        SongItemData work = ProductManager.getInstance().getData().get(0);
+        assertEquals("1001", work.getId());
+        assertTrue(new File(work.workurl).length() > 16000 * 2 * 4);
+        assertTrue(work.getScore() > 0);
+
+        // The work replays (as the works page opens it): the player plays the work's file.
+        Intent replay = new Intent(app, RecordActivity.class).putExtra(RecordActivity.KEY_SONG, (Parcelable) work);
+        assertTrue(Robolectric.buildActivity(RecordActivity.class, replay).setup().get().getPresenter() instanceof RecordPlayPresenter);
+        settle(() -> RecordPlayerManager.getInstance().getCurrentSong() != null
+                && work.workurl.equals(RecordPlayerManager.getInstance().getCurrentSong().getVideoPath()));
     }
 }
