@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tortavio.tv.R;
 import com.tortavio.tv.common.base.BaseActivity;
+import com.tortavio.tv.module.choosesong.ChooseSongGlobal;
 import com.tortavio.tv.module.choosesong.event.ChooseSongSwitchEvent;
+import com.tortavio.tv.module.choosesong.ui.activity.PinYinChooseSongActivity;
 import com.tortavio.tv.widgets.songlist.FocusCheckedTextView;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -19,8 +21,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The choose-song screen: tabs for pinyin search, singers, song categories and rank lists above
- * the chosen page. The int extra {@link #KEY_INDEX} picks the first page; a ChooseSongSwitchEvent
- * switches pages.
+ * the chosen page, opened by the home's search. The int extra {@link #KEY_INDEX} picks the first
+ * page; a ChooseSongSwitchEvent switches pages. The int extra "page_from" is handed to
+ * ChooseSongGlobal.pageFrom as PinYinChooseSongActivity does (1 the home's search).
  */
 public class ChooseSongActivity extends BaseActivity {
 
@@ -36,6 +39,7 @@ public class ChooseSongActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_song);
+        ChooseSongGlobal.pageFrom = getIntent().getIntExtra(PinYinChooseSongActivity.KEY_PAGE_FROM, 2);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             mTabs[i] = findViewById(TAB_IDS[i]);

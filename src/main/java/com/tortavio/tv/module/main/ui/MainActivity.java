@@ -378,9 +378,9 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
     // ------------------------------------------------------------------ top bar
 
     private void openSearch() {
-        // The pinyin search page of the song choosing screens, when this build has it.
+        // The song choosing screens (their first page is the pinyin search), as the home's search.
         Intent intent = new Intent().setClassName(this,
-                "com.tortavio.tv.module.choosesong.ui.activity.PinYinChooseSongActivity");
+                "com.tortavio.tv.module.choosesong.ui.ChooseSongActivity").putExtra("page_from", 1);
         if (getPackageManager().resolveActivity(intent, 0) != null) {
             startActivity(intent);
         } else {

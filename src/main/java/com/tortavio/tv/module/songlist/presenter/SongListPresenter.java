@@ -376,7 +376,7 @@ public class SongListPresenter implements SongListContract.ISonglistPresenter, S
             case SongListAdapter.ACTION_MORE: {
                 BaseActivity host = activityOf(view.getContext());
                 if (host != null) {
-                    SongListListDialogFragment.getInstance(song, true).show(host.getSupportFragmentManager(), "songlist_collect");
+                    SongListListDialogFragment.CollectHelper.checkAndCollectSong(host, song, true, position, args().type);
                 }
                 break;
             }
@@ -392,7 +392,13 @@ public class SongListPresenter implements SongListContract.ISonglistPresenter, S
 
     private void addSong(SongItemData song) {
         if (SongSelectedDataManager.getInsatance().isSelected(song)) {
-            SongSelectedDataManager.getInsatance().topSong(song);
+            // The row's song is not the queued entry (no queue time): top the queued one.
+            for (SongItemData queued : SongSelectedDataManager.getInsatance().getAllData()) {
+                if (queued.getId().equals(song.getId())) {
+                    SongSelectedDataManager.getInsatance().topSong(queued);
+                    break;
+                }
+            }
             return;
         }
         if (SongSelectedDataManager.getInsatance().addASong(mark(song))) {

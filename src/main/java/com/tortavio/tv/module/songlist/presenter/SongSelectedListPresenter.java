@@ -92,7 +92,7 @@ public class SongSelectedListPresenter {
     }
 
     /** Whether the singing screen is open. */
-    private static boolean isSinging() {
+    public static boolean isSinging() {
         for (Activity activity : TvApplication.getInstance().getRunningActivities()) {
             if (activity instanceof RecordActivity && !activity.isFinishing()) {
                 return true;

@@ -1,5 +1,6 @@
 package com.tortavio.tv.module.songlist.service;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,13 +13,17 @@ import android.text.TextUtils;
 import com.tortavio.http.okhttp.utils.NetWorkUtils;
 import com.tortavio.tv.api.BaseAPI;
 import com.tortavio.tv.app.GlobalConfig;
+import com.tortavio.tv.app.TvApplication;
+import com.tortavio.tv.common.base.BaseActivity;
 import com.tortavio.tv.common.log.TvLog;
 import com.tortavio.tv.common.utils.UuidUtils;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
 import com.tortavio.tv.module.songlist.event.SyncActionEvent;
+import com.tortavio.tv.module.songlist.helper.SongListHelper;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.songlist.model.VolumeModel;
+import com.tortavio.tv.module.songlist.presenter.SongSelectedListPresenter;
 
 import java.util.List;
 
@@ -30,9 +35,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps the websocket link to the phone remote. DataSyncHelper sends it commands as Intents
  * (COMMAND_TYPE, payload under CONNECT_EXTRA) and it sends them to the phone as WrapDataHelper
  * messages. Messages from the phone reach the app through WebSocketManager and DataSyncHelper as
- * SyncActionEvent; this service answers a sync request and applies the song list changes, whose
- * new list then goes back to the phone. A lost or failed connection is retried with a growing
- * delay until the socket is open or closed on purpose.
+ * SyncActionEvent; this service answers a sync request, opens the singing screen for a song to
+ * sing and applies the song list changes, whose new list then goes back to the phone. A lost or
+ * failed connection is retried with a growing delay until the socket is open or closed on purpose.
  */
 public class SongSelectedUpdateService extends Service
         implements WebSocketManager.IWebSocketListener {
@@ -298,8 +303,9 @@ public class SongSelectedUpdateService extends Service
     }
 
     /**
-     * Actions from the phone: a sync request is answered with the whole state; songs selected,
-     * moved to the top or deleted there, or a whole new list, are applied to the selected list.
+     * Actions from the phone: a sync request is answered with the whole state; a song to sing
+     * opens the singing screen; songs selected, moved to the top or deleted there, or a whole new
+     * list, are applied to the selected list.
      */
     @SuppressWarnings("unchecked")
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -312,6 +318,15 @@ public class SongSelectedUpdateService extends Service
             case WrapDataHelper.TYPE_SYNC_REQUEST:
                 sendAll();
                 break;
+            case WrapDataHelper.TYPE_SING_SONG: {
+                // An open singing screen sings it itself (RecordPresenter); otherwise it opens here.
+                Activity top = TvApplication.getInstance().getTopActivity();
+                if (event.object instanceof SongItemData && top instanceof BaseActivity
+                        && !SongSelectedListPresenter.isSinging()) {
+                    SongListHelper.jumpSing((BaseActivity) top, (SongItemData) event.object, -1);
+                }
+                break;
+            }
             case WrapDataHelper.TYPE_SELECT_SONG:
                 if (event.object instanceof SongItemData) {
                     manager.addASong((SongItemData) event.object);

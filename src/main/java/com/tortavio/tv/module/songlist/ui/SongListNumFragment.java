@@ -11,15 +11,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewStubProxy;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.tortavio.http.okhttp.callback.HttpCall;
+import com.tortavio.http.okhttp.callback.ObjectCallback;
 import com.tortavio.tv.R;
+import com.tortavio.tv.api.API;
+import com.tortavio.tv.common.adapter.OnItemKeyClickListener;
 import com.tortavio.tv.common.base.BaseActivity;
 import com.tortavio.tv.common.base.BaseFragment;
 import com.tortavio.tv.databinding.FragmentSongListPageBinding;
+import com.tortavio.tv.module.choosesong.adapter.PinyinEmptyAdapter;
 import com.tortavio.tv.module.choosesong.event.SongListDetailEvent;
 import com.tortavio.tv.module.choosesong.model.SongListArguments;
 import com.tortavio.tv.module.songlist.adapter.SongListAdapter;
 import com.tortavio.tv.module.songlist.contract.SongListContract;
+import com.tortavio.tv.module.songlist.helper.SongListHelper;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.songlist.model.SongListModel;
 import com.tortavio.tv.module.songlist.presenter.SongListNumPresenter;
@@ -35,7 +43,8 @@ import java.util.List;
  * The numbered song list shown on the right of the pinyin page and in SongListDetailActivity: the
  * songs of the list its {@link SongListArguments} name (type 5 = the pinyin search, which follows
  * the keyboard's ChooseSongSearchEvent), with "sing all", a count, and an empty view when nothing
- * was found. Rows sing, add to the selected songs or collect (SongListNumPresenter).
+ * was found (the pinyin search's shows the hot songs). Rows sing, add to the selected songs or
+ * collect (SongListNumPresenter).
  */
 public class SongListNumFragment extends BaseFragment implements SongListContract.ISonglistView {
     private static final int PAGE_SIZE = 20;
@@ -178,10 +187,33 @@ public class SongListNumFragment extends BaseFragment implements SongListContrac
             SearchResultEmptyHelper.INSTANCE.showSearchResultSongEmpty(empty);
             SearchResultEmptyHelper.INSTANCE.showSearchResultSingerEmpty(empty);
         }
+        if (pinyin && !inflated) {
+            showHotSongs(empty.findViewById(R.id.songlist_pinyin_empty_list));
+        }
         TextView text = empty.findViewById(R.id.songlist_empty_text);
         if (text != null) {
             text.setText(pinyin ? R.string.songlist_pinyin_empty : R.string.songlist_empty);
         }
+    }
+
+    /** The empty pinyin search offers the hot songs (PinyinEmptyAdapter); a row sings its song. */
+    private void showHotSongs(RecyclerView list) {
+        PinyinEmptyAdapter adapter = new PinyinEmptyAdapter(getContext());
+        adapter.setOnItemKeyPressedListener((OnItemKeyClickListener<SongItemData>) (view, song, position) ->
+                SongListHelper.jumpSing((BaseActivity) getActivity(), song, position));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        API.getInstance().getSpeechApi().getSpeechHotSearch(new ObjectCallback<SongListModel>(SongListModel.class) {
+            @Override
+            public void onResponse(SongListModel response, int id) {
+                adapter.addData(response.getSongs());
+            }
+
+            @Override
+            public boolean onError(HttpCall call, Exception e, int id) {
+                return true;
+            }
+        });
     }
 
     private static void hideStub(ViewStubProxy stub) {

@@ -67,7 +67,7 @@ public class PinyinSearchTest {
     }
 
     @Test
-    public void noMatchShowsTheEmptyText() throws Exception {
+    public void noMatchShowsTheEmptyTextAndTheHotSongs() throws Exception {
         stub.server.answer("/app/optimize/song/search-v2", "{\"result\":{\"total\":0,\"songs\":[]}}");
         settleFor(HttpUtils.DEFAULT_EXPIRE);
         KeyboardFragment keyboard = keyboard();
@@ -76,5 +76,7 @@ public class PinyinSearchTest {
         TextView empty = page.getRightFragment().getView().findViewById(R.id.songlist_empty_text);
         assertEquals(page.getString(R.string.songlist_pinyin_empty), empty.getText().toString());
         assertTrue(empty.isShown());
+        RecyclerView hot = page.getRightFragment().getView().findViewById(R.id.songlist_pinyin_empty_list);
+        settle(() -> hot.getAdapter().getItemCount() == 6 && hot.isShown()); // the hot songs
     }
 }

@@ -7,17 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortavio.tv.R;
+import com.tortavio.tv.module.choosesong.ui.ChooseSongActivity;
+import com.tortavio.tv.module.main.ui.MainActivity;
+
 import com.tortavio.tv.module.songlist.event.SongListActionEvent;
 import com.tortavio.tv.module.songlist.model.SongItemData;
+import com.tortavio.tv.testing.Home;
+import com.tortavio.tv.testing.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +37,9 @@ import java.util.List;
 /** The selected-songs queue: its changes, the events they post, the phone being told, and its cap. */
 @RunWith(RobolectricTestRunner.class)
 public class SongSelectedDataManagerTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
 
     private final SongSelectedDataManager queue = SongSelectedDataManager.getInsatance();
     private final List<Integer> events = new ArrayList<>();
@@ -96,5 +110,20 @@ public class SongSelectedDataManagerTest {
         queue.addSongs(Arrays.asList(song("x"), song("y")));
         assertEquals(99, queue.getAllCount());
         assertFalse(queue.isSelected(song("x")));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void addOnAQueuedSongsRowTopsTheQueuedSong() throws Exception {
+        MainActivity home = Home.start();
+        home.findViewById(R.id.search).performClick();
+        ChooseSongActivity search = Robolectric.buildActivity(ChooseSongActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView songs = search.findViewById(R.id.songlist);
+        for (int row : new int[]{0, 1, 1}) {
+            Home.settle(() -> songs.findViewHolderForAdapterPosition(row) != null);
+            songs.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.songlist_item_add).performClick();
+        }
+        assertEquals(Arrays.asList("10006", "10004"), ids());
     }
 }

@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.tortavio.stub.WebSocketStubServer;
 import com.tortavio.tv.R;
+import com.tortavio.tv.module.main.ui.MainActivity;
+import com.tortavio.tv.module.singing.ui.activity.RecordActivity;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.songlist.ui.SongSelectedListActivity;
+import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 /** The phone remote through the websocket server stand-in: the phone's changes reach the queue and the new list goes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,22 @@ public class SongSelectedUpdateServiceTest {
 
         deliverCommands();
         StubServer.await(() -> phoneGotList("\"s2\"", "\"s1\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void phoneSingThisOpensTheSingingScreenFromTheHome() throws Exception {
+        MainActivity home = Home.start();
+        Intent connect = new Intent().putExtra(DataSyncHelper.COMMAND_TYPE, DataSyncHelper.COMMAND_CONNECT);
+        service = stub.remote.withIntent(connect).startCommand(0, 1);
+        StubServer.await(() -> !phone.received().isEmpty());
+
+        phone.send("{\"msg_type\":1,\"msg_body\":{\"id\":\"10006\",\"songname\":\"光辉岁月\"}}");
+        StubServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent sing = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), sing.getComponent().getClassName());
+        SongItemData song = sing.getParcelableExtra("key_song");
+        assertEquals("10006", song.getId());
+        assertEquals(23, song.source);
     }
 }

@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortavio.tv.R;
 import com.tortavio.tv.login.WechatQrcodeLoginActivity;
+import com.tortavio.tv.module.choosesong.ui.ChooseSongActivity;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
 import com.tortavio.tv.module.account.ui.activity.SubscribeActivity;
+import com.tortavio.tv.module.main.ui.MainActivity;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.voice.ui.VoiceAssistantActivity;
+import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,5 +98,25 @@ public class CollectSongTest {
         prompt.findViewById(R.id.tv_dialog_positive).performClick();
         assertEquals(SubscribeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(stub.got("/app/collection/createsong"));
+    }
+
+    @Test
+    public void aSongRowsCollectButtonAsksALoggedOutUserToLogInFirst() throws Exception {
+        MemberManager.getInstance().loginOut();
+        MainActivity home = Home.start();
+        home.findViewById(R.id.search).performClick();
+        ActivityController<ChooseSongActivity> search = Robolectric.buildActivity(ChooseSongActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView songs = search.get().findViewById(R.id.songlist);
+        settle(() -> songs.findViewHolderForAdapterPosition(1) != null);
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.songlist_item_collect).performClick();
+        assertEquals(WechatQrcodeLoginActivity.class.getName(),
+                shadowOf(search.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(stub.got("/app/collection/menusonglist"));
+
+        login(0);
+        search.pause().resume(); // back from the login page, logged in: collecting goes on
+        settle(() -> stub.server.requests().stream().anyMatch(r -> r.path.equals("/app/collection/song")
+                && (r.query + r.body).contains("10006")));
     }
 }

@@ -11,7 +11,7 @@ import com.tortavio.tv.module.choosesong.ui.PinYinChooseSongFragment;
 
 /**
  * The pinyin search screen: hosts PinYinChooseSongFragment (keyboard on the left, results on the
- * right). Opened by the home screen's search and by the "pinyin_page" order. The int extra
+ * right). Opened by the "pinyin_page" order. The int extra
  * KEY_PAGE_FROM tells ChooseSongGlobal.pageFrom which entry opened it (1 search, 2 pinyin page,
  * the default). The activity's extras are handed to the fragment.
  */
