@@ -23,7 +23,10 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
      * Kept for a request signer. The project holds no signing key, so nothing is signed.
      */
     protected boolean sign;
-    protected boolean network;
+    /**
+     * Only a request that sets network(false) reads the response cache.
+     */
+    protected boolean network = true;
     protected boolean noStore;
     protected final Map<String, String> params = new LinkedHashMap<>();
 
@@ -54,7 +57,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     /**
-     * True skips reading the response cache; the answer is still stored.
+     * False lets the request read the response cache; the answer is stored either way.
      */
     public T network(boolean network) {
         this.network = network;

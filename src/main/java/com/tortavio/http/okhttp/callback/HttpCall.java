@@ -33,8 +33,8 @@ import okhttp3.ResponseBody;
  * to parseNetworkResponse then onResponse. A cancelled call never gets onResponse.
  * <p>
  * GET bodies for callbacks other than FileCallBack are kept in memory for
- * HttpUtils.DEFAULT_EXPIRE ms by full URL, and a later GET of that URL is answered from there
- * unless it is noStore, network(true) or HttpUtils forces the network.
+ * HttpUtils.DEFAULT_EXPIRE ms by full URL, and a later GET of that URL that set network(false) is
+ * answered from there unless it is noStore or HttpUtils forces the network.
  */
 public class HttpCall {
     private static final int ENVELOPE_PEEK = 64 * 1024;

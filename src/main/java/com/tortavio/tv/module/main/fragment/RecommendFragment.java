@@ -200,22 +200,26 @@ public class RecommendFragment extends LazyBaseFragment implements ScrollToTopIn
 
     /**
      * The QR bitmap may not exist yet when the view is built, so it is applied again on every
-     * resume. Float view visibility is restored from needShowFloatView.
+     * resume, and by MainActivity once it is made. Float view visibility is restored from
+     * needShowFloatView.
      */
     @Override
     public void onResume() {
         if (floatView != null) {
-            if (getActivity() != null && ((MainActivity) getActivity()).qrBitmap != null) {
-                floatView.setQrBitmap(((MainActivity) getActivity()).qrBitmap);
-                if (qrCodeView != null && getActivity() != null && ((MainActivity) getActivity()).qrBitmap != null) {
-                    qrCodeView.setVisibility(View.VISIBLE);
-                    Glide.with(qrCodeView).load(((MainActivity) getActivity()).qrBitmap).into(qrCodeView);
-                }
-
-            }
+            showQr();
             floatView.refreshVisibleStatus(needShowFloatView);
         }
         super.onResume();
+    }
+
+    public void showQr() {
+        if (getActivity() != null && ((MainActivity) getActivity()).qrBitmap != null) {
+            floatView.setQrBitmap(((MainActivity) getActivity()).qrBitmap);
+            if (qrCodeView != null && getActivity() != null && ((MainActivity) getActivity()).qrBitmap != null) {
+                qrCodeView.setVisibility(View.VISIBLE);
+                Glide.with(qrCodeView).load(((MainActivity) getActivity()).qrBitmap).into(qrCodeView);
+            }
+        }
     }
 
     private RecommendViewModel mViewModel;

@@ -28,6 +28,7 @@ import com.tortavio.tv.module.account.event.UserInfoUpdateEvent;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
 import com.tortavio.tv.module.songlist.service.DataSyncHelper;
+import com.tortavio.tv.module.account.manager.SignActivityMamager;
 import com.tortavio.tv.module.main.adapter.MainFragmentPageAdapter;
 import com.tortavio.tv.module.main.contract.OnScrollListener;
 import com.tortavio.tv.module.main.contract.ScrollToTopInterface;
@@ -371,6 +372,11 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
                         }
                         listener.onEnd();
                     });
+                })
+                .addTask(listener -> {
+                    // The daily sign-in card: at most once a day, from the home.
+                    SignActivityMamager.getInstance().getAutoSignActivityInfo(this, null, SignActivityMamager.ENTER_HOME);
+                    listener.onEnd();
                 });
         startDialogHelper.start();
     }
@@ -412,6 +418,12 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
                     @Override
                     public void onCallBack(Bitmap bitmap) {
                         qrBitmap = bitmap;
+                        // A recommend page built before the bitmap was made gets it now.
+                        for (Fragment page : getSupportFragmentManager().getFragments()) {
+                            if (page instanceof RecommendFragment && page.getView() != null) {
+                                ((RecommendFragment) page).showQr();
+                            }
+                        }
                     }
 
                     @Override

@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * The VIP zone tab of the home screen. VipZonePresenter loads /app/common/getvipmoudle and fills
- * the list with VipZoneItemAdapter's rows (banner, rights, song sheets, rank lists, singing
- * statistics) in the order the server gives for paying members or everyone else.
+ * the list with VipZoneItemAdapter's rows: the member panel with its MV preview, then banner,
+ * rights, song sheets, rank lists and singing statistics in the order the server gives for paying
+ * members or everyone else.
  */
 public class VipZoneMainFragment extends LazyBaseFragment implements VipZoneContract.View, ScrollToTopInterface {
 

@@ -92,6 +92,8 @@ class ViewHolderVipMvInfo : LinearLayout, VipAreaContract.View, View.OnClickList
         mPresenter = VipAreaPresenter(this)
         setData()
         registerEventBus()
+        // The page's resume event comes before this row is made, so the preview starts here.
+        setPlayState(true, true)
     }
 
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.tortavio.http.okhttp.callback.HttpCall;
 import com.tortavio.http.okhttp.callback.ObjectCallback;
 import com.tortavio.tv.R;
@@ -192,6 +193,9 @@ public class VipZonePresenter implements VipZoneContract.Presenter {
          */
         List<String> list = new ArrayList<>();
         List mList = new ArrayList<>();
+        // The member panel with its MV preview (row type 0) comes first, above the server's rows.
+        list.add("vip_mv");
+        mList.add((MultiItemEntity) () -> 0);
         for (String type : sortList) {
             // A type string not in the switch stays -1 and adds nothing. A type that appears twice
             // is added twice.

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.stub.ApiStubServer;
+import com.tortavio.tv.R;
 import com.tortavio.tv.api.API;
 import com.tortavio.tv.module.account.model.Member;
+import com.tortavio.tv.module.main.ui.MainActivity;
+import com.tortavio.tv.module.songlist.service.DataSyncHelper;
+import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
 
 import org.junit.Rule;
@@ -73,5 +80,25 @@ public class MemberManagerTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(member.accountId, MemberManager.getInstance().getCurrentUser().accountId);
+    }
+
+    @Test
+    public void aPayPushSoonAfterAMemberFetchLeavesTheMemberVip() throws Exception {
+        loggedIn();
+        MainActivity home = Home.start();
+        MemberManager.getInstance().getMemberInfo();
+        await(() -> "guest".equals(MemberManager.getInstance().getCurrentUser().nickname));
+        stub.server.answer("/api/payaccount/accountinfo",
+                "{\"result\":{\"accountId\":10001,\"token\":\"stub-token\",\"isVip\":1,\"nickname\":\"guest\"}}");
+        stub.remote.withIntent(new Intent().putExtra(DataSyncHelper.COMMAND_TYPE, DataSyncHelper.COMMAND_CONNECT)).startCommand(0, 1);
+        await(() -> stub.phone.connected());
+
+        // The phone's pay push, within the 5 s after the fetch: the app refetches the member.
+        stub.phone.send("{\"msg_type\":100,\"msg_body\":{\"account_id\":10001,\"pay_status\":1,\"is_vip\":1}}");
+        await(() -> stub.server.requests().stream().filter(r -> r.path.equals("/api/payaccount/accountinfo")).count() == 2);
+        Home.settleFor(500);
+
+        assertTrue(MemberManager.getInstance().isPayMember());
+        assertEquals("guest · VIP会员", ((TextView) home.findViewById(R.id.home_user_info)).getText().toString());
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The VIP zone tab orders its rows by the server's "sort" lists: "vip" for paying members, else "not_vip". */
+/** The VIP zone tab shows the member panel, then orders its rows by the server's "sort" lists: "vip" for paying members, else "not_vip". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class VipZonePresenterTest {
@@ -63,17 +63,21 @@ public class VipZonePresenterTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.add(ROW_TYPES.get(list.getAdapter().getItemViewType(i)));
         }
+        // Past the member panel, to the server's rows.
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        settleFor(100);
         return rows;
     }
 
     @Test
     public void rowsFollowTheServersOrderForNonVipAndForVipMembers() throws Exception {
-        assertEquals(Arrays.asList("ad", "vip_rights", "song_sheet", "song_sheet", "rank_list", "enjoy_stat"), vipZoneRowsFor(0));
+        assertEquals(Arrays.asList("mv", "ad", "vip_rights", "song_sheet", "song_sheet", "rank_list", "enjoy_stat"), vipZoneRowsFor(0));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("VIP会员专属权益", "歌曲加速唱", "VIP会员尊享歌单")));
         assertFalse(shown.contains("我的VIP点唱统计"));
+        assertTrue(stub.got("/app/optimize/song/getrandomsonginfowithmv"));
 
-        assertEquals(Arrays.asList("ad", "vip_rights", "enjoy_stat", "rank_list", "song_sheet", "song_sheet"), vipZoneRowsFor(1));
+        assertEquals(Arrays.asList("mv", "ad", "vip_rights", "enjoy_stat", "rank_list", "song_sheet", "song_sheet"), vipZoneRowsFor(1));
         shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("VIP会员专属权益", "我的VIP点唱统计")));
         assertFalse(shown.contains("VIP会员尊享歌单"));
