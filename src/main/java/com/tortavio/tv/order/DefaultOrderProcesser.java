@@ -17,6 +17,7 @@ import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.ui.activity.AccountActivity;
 import com.tortavio.tv.module.account.ui.activity.FavoriteActivity;
 import com.tortavio.tv.module.account.ui.activity.ProductActivity;
+import com.tortavio.tv.module.account.ui.activity.RedeemCodeActivity;
 import com.tortavio.tv.module.account.ui.activity.SingHistoryActivity;
 import com.tortavio.tv.module.account.ui.activity.SubscribeActivity;
 import com.tortavio.tv.module.choosesong.model.SongListArguments;
@@ -602,7 +603,9 @@ public class DefaultOrderProcesser extends AbsOrderProcesser {
                 clz = SongListDetailActivity.class;
                 bundle.putAll(singArgument.pack());
                 break;
-            case 35:
+            case 35://兑换码页
+                clz = RedeemCodeActivity.class;
+                break;
             case 36://视频播放控制页
                 Video video = new Video();
                 video.id = orderModel.id;

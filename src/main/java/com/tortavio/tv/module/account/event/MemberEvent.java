@@ -5,7 +5,7 @@ import com.tortavio.tv.module.account.model.Member;
 /**
  * Member state change, with the current member (null when logged out). Types posted by
  * MemberManager: 1 payment succeeded, 2 payment not successful, 3 logged out / kicked, 4 member
- * info updated. Subscribers also handle 5.
+ * info updated; 5 logged in, posted by WechatQrcodePresenter.login.
  */
 public class MemberEvent {
 

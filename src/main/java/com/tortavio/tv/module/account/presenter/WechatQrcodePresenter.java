@@ -7,6 +7,7 @@ import com.tortavio.tv.config.QrManager;
 import com.tortavio.tv.login.LoginEvent;
 import com.tortavio.tv.login.LoginManager;
 import com.tortavio.tv.module.account.event.FinishEvent;
+import com.tortavio.tv.module.account.event.MemberEvent;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
 import com.tortavio.tv.module.songlist.service.WrapDataHelper;
@@ -85,12 +86,13 @@ public class WechatQrcodePresenter {
     }
 
     /**
-     * Makes member the current member, asks the server for its member info (VIP state comes only
-     * from there) and closes the login screens.
+     * Makes member the current member, tells the pages (MemberEvent 5), asks the server for its
+     * member info (VIP state comes only from there) and closes the login screens.
      */
     public static void login(Member member, int loginWay) {
         member.setLoginWay(loginWay);
         MemberManager.getInstance().setCurrentUser(member);
+        EventBus.getDefault().post(new MemberEvent(5, MemberManager.getInstance().getCurrentUser()));
         MemberManager.getInstance().getMemberInfo();
         EventBus.getDefault().post(new FinishEvent());
     }

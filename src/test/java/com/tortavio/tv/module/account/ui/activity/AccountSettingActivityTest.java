@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tortavio.tv.R;
+import com.tortavio.tv.login.WechatQrcodeLoginActivity;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
+import com.tortavio.tv.module.songlist.service.DataSyncHelper;
 import com.tortavio.tv.testing.StubServer;
 
 import org.junit.Rule;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Logging off from the account settings. */
+/** Logging off from the account settings, and logging in from the account page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
 
@@ -48,5 +52,24 @@ public class AccountSettingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         settle(() -> stub.got("/api/payaccount/logout"));
+    }
+
+    @Test
+    public void aLoginFromTheAccountPageShowsTheMember() throws Exception {
+        MemberManager.getInstance().loginOut();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.account_not_login_layout).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        WechatQrcodeLoginActivity login = Robolectric.buildActivity(WechatQrcodeLoginActivity.class, next).setup().get();
+        stub.remote.withIntent(new Intent().putExtra(DataSyncHelper.COMMAND_TYPE, DataSyncHelper.COMMAND_CONNECT)).startCommand(0, 1);
+        settle(() -> stub.phone.connected());
+
+        // The phone scanned the login QR: its push carries the member and its token.
+        stub.phone.send("{\"msg_type\":101,\"msg_body\":{\"account_id\":10001,\"token\":\"stub-token\",\"nickname\":\"guest\",\"login_status\":1}}");
+        settle(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.account_login_layout).getVisibility());
+        assertEquals("guest", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
     }
 }
