@@ -82,6 +82,10 @@ public class MemberManagerTest {
         assertEquals(member.accountId, MemberManager.getInstance().getCurrentUser().accountId);
     }
 
+    private long memberFetches() {
+        return stub.server.requests().stream().filter(r -> r.path.equals("/api/payaccount/accountinfo")).count();
+    }
+
     @Test
     public void aPayPushSoonAfterAMemberFetchLeavesTheMemberVip() throws Exception {
         loggedIn();
@@ -94,8 +98,9 @@ public class MemberManagerTest {
         await(() -> stub.phone.connected());
 
         // The phone's pay push, within the 5 s after the fetch: the app refetches the member.
+        long fetches = memberFetches();
         stub.phone.send("{\"msg_type\":100,\"msg_body\":{\"account_id\":10001,\"pay_status\":1,\"is_vip\":1}}");
-        await(() -> stub.server.requests().stream().filter(r -> r.path.equals("/api/payaccount/accountinfo")).count() == 2);
+        await(() -> memberFetches() > fetches);
         Home.settleFor(500);
 
         assertTrue(MemberManager.getInstance().isPayMember());
