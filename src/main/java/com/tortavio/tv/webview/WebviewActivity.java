@@ -6,9 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tortavio.tv.common.base.BaseActivity;
+import com.tortavio.tv.utils.JumpUtils;
+
+import java.util.Map;
 
 /**
- * Shows the web page whose URL it is given as key_url.
+ * Shows the web page whose URL it is given as key_url, or as url in its link's query.
  */
 public class WebviewActivity extends BaseActivity {
 
@@ -24,6 +27,11 @@ public class WebviewActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient());
         setContentView(mWebView);
         String url = getIntent().getStringExtra(KEY_URL);
+        Map<String, String> argus = JumpUtils.getIntentArgus(getIntent());
+        if (url == null && argus != null) {
+            // A link (cbtv://tortavio/webview?url=…) carries its page as url.
+            url = argus.get("url");
+        }
         if (url != null) {
             mWebView.loadUrl(url);
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tortavio.tv.R;
+import com.tortavio.tv.module.setting.ui.SettingActivity;
 import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
 import com.tortavio.tv.update.model.UpdateModelResult;
@@ -19,6 +20,7 @@ import com.tortavio.tv.update.model.UpdateModelResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +33,7 @@ public class UpdateManagerTest {
     @Rule
     public StubServer stub = new StubServer();
 
-    /** The installed app's version name (the manifest here carries none). */
+    /** Sets the installed app's version name (the manifest's own is 1.0.0). */
     private static void installed(String versionName) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
@@ -71,5 +73,18 @@ public class UpdateManagerTest {
         assertEquals("发现新版本 V2.2.0", ((TextView) prompt.findViewById(R.id.update_title)).getText().toString());
         assertEquals("新增演唱会\n修复已知问题", ((TextView) prompt.findViewById(R.id.update_info)).getText().toString());
         assertTrue(UpdateManager.getInstance().isNeedUpdate);
+    }
+
+    /** Settings → 检查更新 compares the server's version with the manifest's own. */
+    @Test
+    public void settingsCheckOffersAVersionNewerThanTheManifests() throws Exception {
+        stub.server.answer("/app/common/upgrade", "{\"result\":{\"version\":\"1.0.1\",\"content\":\"修复已知问题\","
+                + "\"url\":\"${server}/apk/tv_1.0.1.apk\",\"md5\":\"0\"}}");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_app).findViewById(R.id.setting_item).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("发现新版本 V1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_title)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.tortavio.tv.utils;
 
+import static com.tortavio.tv.testing.Home.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.tortavio.tv.R;
 import com.tortavio.tv.module.account.ui.activity.FavoriteActivity;
 import com.tortavio.tv.module.account.ui.activity.ProductActivity;
 import com.tortavio.tv.module.choosesong.ui.FromFragmentActivity;
+import com.tortavio.tv.module.main.fragment.StarChorusFragment;
 import com.tortavio.tv.module.main.ui.MainActivity;
+import com.tortavio.tv.testing.StubServer;
 import com.tortavio.tv.webview.WebviewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Deep links: the app's own page by the manifest's intent filters, and the web page when none answers. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpUtilsTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -55,6 +64,22 @@ public class JumpUtilsTest {
         Intent next = nextStarted();
         assertEquals(FromFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+    }
+
+    /** A link from outside (the host's ACTION_VIEW) reaches the home screen, which opens the tab its query names. */
+    @Test
+    public void outsideMainLinkOpensTheTabOfItsIndex() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.jump_main_page, "7")));
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        settle(() -> {
+            for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+                if (page instanceof StarChorusFragment && page.isResumed()) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

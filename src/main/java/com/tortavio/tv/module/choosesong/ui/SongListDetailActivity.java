@@ -11,15 +11,19 @@ import com.tortavio.tv.databinding.ActivitySongListBinding;
 import com.tortavio.tv.module.choosesong.event.ChooseSongSearchEvent;
 import com.tortavio.tv.module.choosesong.event.SongListDetailEvent;
 import com.tortavio.tv.module.choosesong.model.SongListArguments;
+import com.tortavio.tv.utils.JumpUtils;
+import com.tortavio.tv.utils.ParseUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Map;
+
 /**
  * A list of songs (a singer's, a category, a rank list, a song sheet, a search result …) described
- * by the {@link SongListArguments} its extras carry: a back button, the list's title and, below,
- * SongListDetailFragment (the left panel of the type and the numbered songs).
+ * by the {@link SongListArguments} its extras carry, or by a link's type and id: a back button, the
+ * list's title and, below, SongListDetailFragment (the left panel of the type and the numbered songs).
  */
 public class SongListDetailActivity extends BaseActivity {
     private static final String TAG_DETAIL = "songlist_detail";
@@ -34,6 +38,12 @@ public class SongListDetailActivity extends BaseActivity {
         args = SongListArguments.unpack(getIntent().getExtras());
         if (args == null) {
             args = new SongListArguments();
+            // A link (cbtv://tortavio/songlist?type=…&id=…) names the list in its query.
+            Map<String, String> argus = JumpUtils.getIntentArgus(getIntent());
+            if (argus != null) {
+                args.type = ParseUtil.parseInt(argus.get("type"));
+                args.id = argus.get("id");
+            }
         }
         binding.songlistDetailTitleLayout.setTitle(titleOf(args.title));
         binding.btBack.setOnClickListener(v -> finish());

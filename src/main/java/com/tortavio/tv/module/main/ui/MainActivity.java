@@ -44,6 +44,7 @@ import com.tortavio.tv.module.main.helper.MainStartDialogHelper;
 import com.tortavio.tv.module.main.model.MainTabModel;
 import com.tortavio.tv.module.vipzone.ui.VipZoneMainFragment;
 import com.tortavio.tv.update.UpdateManager;
+import com.tortavio.tv.utils.JumpUtils;
 import com.tortavio.tv.utils.QrcodeCallBack;
 import com.tortavio.tv.utils.TVUtility;
 import com.tortavio.tv.widgets.TvTabWidget;
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen: a search entry and the member line on top, the tab bar from the server's tab
@@ -144,10 +146,11 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
      */
     private static int readIndex(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
-        if (extras == null) {
-            return -1;
+        Object value = extras != null ? extras.get(KEY_INDEX) : null;
+        Map<String, String> argus = intent != null ? JumpUtils.getIntentArgus(intent) : null;
+        if (value == null && argus != null) {
+            value = argus.get(KEY_INDEX);
         }
-        Object value = extras.get(KEY_INDEX);
         if (value instanceof Integer) {
             return (Integer) value;
         }

@@ -1,5 +1,7 @@
 package com.tortavio.tv.module.setting.ui
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -148,6 +150,27 @@ class SettingActivity : BaseActivity() {
         valueView.text = value
         item.setOnClickListener { onClick(valueView) }
         section.addView(item)
+    }
+
+    /** Back from the unknown-sources page: the update installs (as on the home screen). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        UpdateManager.getInstance().onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** The storage permission asked for by the update download (as on the home screen). */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val (granted, denied) = permissions.zip(grantResults.toList())
+            .partition { it.second == PackageManager.PERMISSION_GRANTED }
+        val update = UpdateManager.getInstance()
+        update.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (denied.isNotEmpty()) {
+            update.onPermissionsDenied(requestCode, denied.map { it.first })
+        } else if (granted.isNotEmpty()) {
+            update.onPermissionsGranted(requestCode, granted.map { it.first })
+            update.onPermissionsAllGranted(requestCode)
+        }
     }
 
     companion object {

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortavio.tv.R;
+import com.tortavio.tv.module.choosesong.ui.SongListDetailActivity;
 import com.tortavio.tv.module.main.fragment.ConcertFragment;
 import com.tortavio.tv.module.main.fragment.DanceFragment;
 import com.tortavio.tv.module.main.fragment.RecommendFragment;
@@ -26,7 +26,6 @@ import com.tortavio.tv.module.main.fragment.StarChorusFragment;
 import com.tortavio.tv.module.main.fragment.ZoneFragment;
 import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
-import com.tortavio.tv.webview.WebviewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,11 +44,11 @@ public class MainActivityTest {
     @Rule
     public StubServer stub = new StubServer();
 
-    /** The link a click opened: the song list links have no page here, so the H5 jump page wraps them. */
+    /** The link a click opened: the song list links open the app's song list page. */
     private static String openedLink(MainActivity home) {
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
-        return Uri.decode(next.getStringExtra("key_url"));
+        assertEquals(SongListDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next.getDataString();
     }
 
     /** Back as a remote sends it (Robolectric's getCurrentFocus reports only what it is told). */

@@ -13,7 +13,10 @@ import com.tortavio.tv.module.choosesong.model.SongListArguments;
 import com.tortavio.tv.module.songlist.model.SongList;
 import com.tortavio.tv.module.songlist.presenter.SongListPresenter;
 import com.tortavio.tv.module.songlist.ui.SongListNumFragment;
+import com.tortavio.tv.utils.JumpUtils;
 import com.tortavio.tv.widgets.CBTitleLayout;
+
+import java.util.Map;
 
 /**
  * The logged-in user's favourite songs: the member's first song list ("我喜欢的歌",
@@ -47,7 +50,9 @@ public class FavoriteActivity extends BaseActivity {
                 args.type = SongListPresenter.TYPE_COLLECT;
                 args.id = list.id;
                 args.title = list.name;
-                args.source = "favorite";
+                // A link's source (favorite?source=…) names where it came from.
+                Map<String, String> argus = JumpUtils.getIntentArgus(getIntent());
+                args.source = argus != null && argus.get("source") != null ? argus.get("source") : "favorite";
                 SongListNumFragment fragment = new SongListNumFragment();
                 fragment.setArguments(args.pack());
                 getSupportFragmentManager().beginTransaction().add(R.id.simple_page_root, fragment).commitAllowingStateLoss();
