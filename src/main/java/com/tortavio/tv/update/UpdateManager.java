@@ -3,6 +3,7 @@ package com.tortavio.tv.update;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -753,9 +755,25 @@ public class UpdateManager implements EasyPermissions.PermissionCallbacks
         }
     }
 
+    /** The host screen's permission results (the storage asked for by the download) go on to the callbacks. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++)
+        {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (!denied.isEmpty())
+        {
+            onPermissionsDenied(requestCode, denied);
+        }
+        else if (!granted.isEmpty())
+        {
+            onPermissionsGranted(requestCode, granted);
+            onPermissionsAllGranted(requestCode);
+        }
     }
 
     @Override

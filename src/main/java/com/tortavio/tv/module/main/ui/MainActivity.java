@@ -1,7 +1,6 @@
 package com.tortavio.tv.module.main.ui;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -462,19 +461,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        }
-        UpdateManager update = UpdateManager.getInstance();
-        update.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!denied.isEmpty()) {
-            update.onPermissionsDenied(requestCode, denied);
-        } else if (!granted.isEmpty()) {
-            update.onPermissionsGranted(requestCode, granted);
-            update.onPermissionsAllGranted(requestCode);
-        }
+        UpdateManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.tortavio.tv.module.setting.ui
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -161,16 +160,7 @@ class SettingActivity : BaseActivity() {
     /** The storage permission asked for by the update download (as on the home screen). */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val (granted, denied) = permissions.zip(grantResults.toList())
-            .partition { it.second == PackageManager.PERMISSION_GRANTED }
-        val update = UpdateManager.getInstance()
-        update.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (denied.isNotEmpty()) {
-            update.onPermissionsDenied(requestCode, denied.map { it.first })
-        } else if (granted.isNotEmpty()) {
-            update.onPermissionsGranted(requestCode, granted.map { it.first })
-            update.onPermissionsAllGranted(requestCode)
-        }
+        UpdateManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {
