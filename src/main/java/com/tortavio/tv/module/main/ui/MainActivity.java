@@ -1,7 +1,6 @@
 package com.tortavio.tv.module.main.ui;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,6 +44,7 @@ import com.tortavio.tv.module.main.helper.MainStartDialogHelper;
 import com.tortavio.tv.module.main.model.MainTabModel;
 import com.tortavio.tv.module.vipzone.ui.VipZoneMainFragment;
 import com.tortavio.tv.update.UpdateManager;
+import com.tortavio.tv.utils.JumpUtils;
 import com.tortavio.tv.utils.QrcodeCallBack;
 import com.tortavio.tv.utils.TVUtility;
 import com.tortavio.tv.widgets.TvTabWidget;
@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen: a search entry and the member line on top, the tab bar from the server's tab
@@ -145,10 +146,11 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
      */
     private static int readIndex(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
-        if (extras == null) {
-            return -1;
+        Object value = extras != null ? extras.get(KEY_INDEX) : null;
+        Map<String, String> argus = intent != null ? JumpUtils.getIntentArgus(intent) : null;
+        if (value == null && argus != null) {
+            value = argus.get(KEY_INDEX);
         }
-        Object value = extras.get(KEY_INDEX);
         if (value instanceof Integer) {
             return (Integer) value;
         }
@@ -471,19 +473,7 @@ public class MainActivity extends BaseActivity implements OnScrollListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        }
-        UpdateManager update = UpdateManager.getInstance();
-        update.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!denied.isEmpty()) {
-            update.onPermissionsDenied(requestCode, denied);
-        } else if (!granted.isEmpty()) {
-            update.onPermissionsGranted(requestCode, granted);
-            update.onPermissionsAllGranted(requestCode);
-        }
+        UpdateManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

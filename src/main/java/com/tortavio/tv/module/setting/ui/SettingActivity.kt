@@ -1,5 +1,6 @@
 package com.tortavio.tv.module.setting.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -148,6 +149,18 @@ class SettingActivity : BaseActivity() {
         valueView.text = value
         item.setOnClickListener { onClick(valueView) }
         section.addView(item)
+    }
+
+    /** Back from the unknown-sources page: the update installs (as on the home screen). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        UpdateManager.getInstance().onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** The storage permission asked for by the update download (as on the home screen). */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        UpdateManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {
