@@ -10,14 +10,17 @@ import com.ralnenix.karaoke.mic.KaraokeServiceAPI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Stand-in for the karaoke mic service of the TV (package com.ralnenix.karaoke.micmanager, action
  * com.ralnenix.karaoke.KaraokeService), a system app that cannot be had. It implements
  * KaraokeServiceAPI: mic presence with mount callbacks, mic volume and effect with their
  * callbacks, a playback buffer for the song PCM, and the mic PCM. The device's own audio period
- * is {@link #process(byte[])}: it plays queued song PCM and captures the given mic PCM, which the
- * client then reads as dry, wet (the same here: the stand-in applies no effect) and mixed data.
+ * is {@link #process(byte[])}, run every 20 ms while the client plays: it plays queued song PCM
+ * and captures the given mic PCM, which the client then reads as dry, wet (the same here: the
+ * stand-in applies no effect) and mixed data.
  */
 public class KaraokeService extends Service {
     public static final int PLAYBACK_BUFFER_SIZE = 16384;
@@ -34,6 +37,8 @@ public class KaraokeService extends Service {
     private int micStatus = 1;
     private int playedBytes;
     private int frameBytes = 4;
+    private int rate = 44100;
+    private Timer clock;
     private String packageName;
 
     @Override
@@ -76,6 +81,26 @@ public class KaraokeService extends Service {
             sum[i + 1] = (byte) (s >> 8);
         }
         mix.write(sum, sum.length);
+    }
+
+    /**
+     * The device's audio clock: while playing, one 20 ms period every 20 ms. Without a mic only
+     * silence is captured.
+     */
+    private synchronized void runClock(boolean on) {
+        if (clock != null) {
+            clock.cancel();
+            clock = null;
+        }
+        if (on) {
+            clock = new Timer("karaoke-period", true);
+            clock.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    process(new byte[rate / 50 * frameBytes]);
+                }
+            }, 20, 20);
+        }
     }
 
     private void notifyCallbacks(boolean isEffect, int value) {
@@ -321,6 +346,7 @@ public class KaraokeService extends Service {
             // The client opens the device as (rate, channels, bits), e.g. 48000, 1, 32 (HxTrack);
             // the buffer is reset for the new song.
             frameBytes = Math.max(1, sampleRate) * Math.max(1, sampleBits / 8);
+            rate = formatId;
             playback.clear();
             mix.clear();
             playedBytes = 0;
@@ -329,18 +355,22 @@ public class KaraokeService extends Service {
 
         @Override
         public void start() {
+            runClock(true);
         }
 
         @Override
         public void pause() {
+            runClock(false);
         }
 
         @Override
         public void resume() {
+            runClock(true);
         }
 
         @Override
         public void stop() {
+            runClock(false);
         }
 
         @Override
