@@ -24,6 +24,8 @@ public class CBAudioSink implements AudioSink {
     private int sampleRate;
     private long startMediaTimeUs = C.TIME_UNSET;
     private boolean ended;
+    /** The track was stopped for this stream; a flush does not undo that. */
+    private boolean stopped;
     private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
 
     @Override
@@ -53,6 +55,7 @@ public class CBAudioSink implements AudioSink {
     @Override
     public void configure(Format inputFormat, int specifiedBufferSize, int[] outputChannels) throws ConfigurationException {
         track = CBAudioTrackHelper.get().getTrack();
+        stopped = false;
         sampleRate = inputFormat.sampleRate;
         int channelConfig = inputFormat.channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int bufferSize = specifiedBufferSize > 0 ? specifiedBufferSize
@@ -91,6 +94,7 @@ public class CBAudioSink implements AudioSink {
     public void playToEndOfStream() {
         if (!ended && track != null) {
             ended = true;
+            stopped = true;
             track.stop();
         }
     }
@@ -172,8 +176,19 @@ public class CBAudioSink implements AudioSink {
         flush();
     }
 
+    /**
+     * The player lets the sink go: a take still going ends here, and the track is released, which
+     * ends its recording and readies it for the next song's config.
+     */
     @Override
     public void reset() {
         flush();
+        if (track != null) {
+            if (!stopped) {
+                track.stop();
+            }
+            track.release();
+            track = null;
+        }
     }
 }

@@ -126,6 +126,12 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
 
 
         playState = AudioTrack.PLAYSTATE_STOPPED;
+        // Each song's take starts afresh; a reason not to save already given keeps it off.
+        if (Cfg.getReasonNotSave() == -1) {
+            isPause = false;
+        }
+        isRecord = false;
+        isRecordRespond = false;
 
 
         hasInit = true;
@@ -565,7 +571,9 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
     }
 
     @Override
-    public void onFinish(final boolean isRecord) {
+    public void onFinish(boolean finished) {
+        // The take counts only when stop found recording on (no pauseByUser or setFileNoSave).
+        final boolean isRecord = finished && this.isRecord;
         // The result is stored before anything else, so a later release(listener) can answer at
         // once.
         isRecordFinish = isRecord;

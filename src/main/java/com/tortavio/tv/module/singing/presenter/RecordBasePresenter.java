@@ -1056,6 +1056,10 @@ public class RecordBasePresenter extends RecordPresenter
             if (RecordPlayerState.getInsatance().isSurpportScore()) {
                 RecordingManager.getInstance().setRecordingAccompanyPitchShift(level, mView.getScoreView());
             }
+        } else if (type == 0) {
+            CBAudioTrackHelper.get().setMusic(level);
+        } else if (type == 1) {
+            CBAudioTrackHelper.get().setMic(level);
         }
 
     }

@@ -32,6 +32,7 @@ import com.tortavio.tv.utils.AQUtility;
 import com.tortavio.tv.utils.ToastUtil;
 import com.tortavio.tv.widgets.lrc.LrcDisplayController;
 import com.tortavio.tvplayer.record.IScoreListener;
+import com.tortavio.tvplayer.track.CBAudioTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,10 +68,10 @@ public class RecordPresenter implements IScoreListener {
     /** What follows the end screen: 3 the next song, 4 closing the screen. */
     protected int mSongEventType;
     /**
-     * Steps that must finish before the end screen moves on (the end timer, plus the save where
-     * the recorder reports one); the one that brings it to 0 moves on.
+     * Steps that must finish before the end screen moves on (the end timer and the recorder's
+     * report of the save); the one that brings it to 0 moves on.
      */
-    protected AtomicInteger mInteger = new AtomicInteger(1);
+    protected AtomicInteger mInteger = new AtomicInteger(2);
     protected CountDownTimer countDownTimer;
     /** Set while the screen is stopped; start does nothing then. */
     protected boolean isStopPlay;
@@ -121,7 +122,7 @@ public class RecordPresenter implements IScoreListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mInteger = new AtomicInteger(1);
+        mInteger = new AtomicInteger(2);
         isHasCheckedPicAdsense = false;
         mStarted = false;
         mBuffering = false;
@@ -132,6 +133,7 @@ public class RecordPresenter implements IScoreListener {
 
     /** Plays the song's urls as they are. */
     protected void init() {
+        RecordPlayerState.getInsatance().setStatus(2);
         PlayInfoUrl info = new PlayInfoUrl();
         info.setMp3url(songItemData.mp3);
         info.setMusicurl(songItemData.music);
@@ -171,9 +173,12 @@ public class RecordPresenter implements IScoreListener {
         mView.hideWaveView();
     }
 
-    /** Applies the saved music volume to the player. */
+    /** Applies the saved music volume to the player, and music and mic to the recording track. */
     protected void setPlayerVolume() {
-        RecordPlayerManager.getInstance().setVolume(RecordPlayerState.getInsatance().getSound().getMusic_volumn() / 100f);
+        VolumeModel sound = RecordPlayerState.getInsatance().getSound();
+        RecordPlayerManager.getInstance().setVolume(sound.getMusic_volumn() / 100f);
+        CBAudioTrackHelper.get().setMusic(sound.getMusic_volumn());
+        CBAudioTrackHelper.get().setMic(sound.getMic_volumn());
     }
 
     private void onPlayerStateChanged(boolean playWhenReady, int state) {

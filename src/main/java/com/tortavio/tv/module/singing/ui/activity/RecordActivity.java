@@ -56,6 +56,7 @@ import com.tortavio.tv.utils.HaiXinUtils;
 import com.tortavio.tv.utils.JumpUtils;
 import com.tortavio.tv.utils.ToastUtil;
 import com.tortavio.tv.widgets.TvDialog;
+import com.tortavio.tvplayer.Cfg;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +159,8 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
         if (TextUtils.isEmpty(mFirstSong.workurl)) {
             creator.create(this, onCreate);
         } else {
-            // A recorded work is replayed, not sung.
+            // A recorded work is replayed, not sung: the player's own audio output, no recording.
+            Cfg.recordType = Cfg.RECORD_TYPE_PLAY;
             onCreate.onCreate(new RecordPlayPresenter(this));
         }
     }
