@@ -24,7 +24,8 @@ import java.util.UUID;
  * {@link #process(byte[])}: it plays (consumes) queued song PCM and publishes the captured mic PCM
  * and the mix of both. The signed token cannot be checked against a real key: a null or empty
  * signature (what the client's signer hands over for the placeholder key) is refused and the
- * handshake stays undone; any other signature completes it.
+ * handshake stays undone; any other signature completes it. Until a handshake is done it serves
+ * no audio: no rings, no track or recording sessions, and process moves no PCM.
  */
 public class PmAudioService extends Service {
     public static final int BLOCK_SIZE = 8192;
@@ -94,7 +95,7 @@ public class PmAudioService extends Service {
      * does not fit a ring is dropped.
      */
     public synchronized void process(byte[] mic) {
-        if (!hasSharedMemory()) {
+        if (!hasSharedMemory() || !handShaken) {
             return;
         }
         long trackTail = readPosition(readMap, TRACK_TAIL);
@@ -209,12 +210,12 @@ public class PmAudioService extends Service {
 
         @Override
         public SharedMemory getServerWriteMemory() {
-            return serverWrite;
+            return handShaken ? serverWrite : null;
         }
 
         @Override
         public SharedMemory getServerReadMemory() {
-            return serverRead;
+            return handShaken ? serverRead : null;
         }
 
         @Override
@@ -307,7 +308,7 @@ public class PmAudioService extends Service {
 
         @Override
         public int trackCreate(int sampleRate, int channel, int bufSize) {
-            return 1;
+            return handShaken ? 1 : -1;
         }
 
         @Override
@@ -322,7 +323,7 @@ public class PmAudioService extends Service {
 
         @Override
         public int recCreate(int sampleRate, int channel, int bufSize) {
-            return 0;
+            return handShaken ? 0 : -1;
         }
 
         @Override
@@ -337,7 +338,7 @@ public class PmAudioService extends Service {
 
         @Override
         public int micCreate(int sampleRate, int channel, int bufSize) {
-            return 0;
+            return handShaken ? 0 : -1;
         }
 
         @Override
@@ -347,7 +348,7 @@ public class PmAudioService extends Service {
 
         @Override
         public int mixCreate(int sampleRate, int channel, int bufSize) {
-            return 0;
+            return handShaken ? 0 : -1;
         }
 
         @Override

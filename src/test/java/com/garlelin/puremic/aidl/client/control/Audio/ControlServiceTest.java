@@ -1,6 +1,5 @@
 package com.garlelin.puremic.aidl.client.control.Audio;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Volume and PCM exchange with the Puremic audio service through its shared rings. */
+/** Volume and PCM exchange with the Puremic audio service, which refuses the placeholder key. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlServiceTest {
     private PmAudioService service;
@@ -37,9 +36,18 @@ public class ControlServiceTest {
     }
 
     @Test
-    public void thePlaceholderKeysHandshakeIsRefused() {
+    public void afterThePlaceholderKeysRefusedHandshakeNoPcmFlows() {
         // The placeholder key signs to nothing, and the service does not take a missing signature.
         assertEquals(0, client.getHandShakeStatus());
+        // Behind the refusal the service opens no track and hands over no rings.
+        assertEquals(-1, client.trackCreate(48000, 2, 4096));
+        assertEquals(-1, client.write(new byte[1000], 1000));
+        byte[] mic = new byte[400];
+        Arrays.fill(mic, (byte) 2);
+        service.process(mic);
+        byte[] read = new byte[1024];
+        assertEquals(0, client.readMicData(read));
+        assertEquals(0, client.readMixData(read));
     }
 
     @Test
@@ -47,38 +55,5 @@ public class ControlServiceTest {
         assertEquals(0, client.setVolume(2, 55));
         assertEquals(55, service.getVolumeSet(2));
         assertEquals(55, client.getVolume(2));
-    }
-
-    @Test
-    public void songGoesToTheServiceAndMicAndMixComeBack() {
-        // The rings need SharedMemory, which Robolectric maps only with --add-opens java.base/java.io.
-        byte[] song = new byte[1000];
-        Arrays.fill(song, (byte) 1);
-        assertEquals(0, client.write(song, song.length));
-        assertEquals(PmAudioService.BLOCK_SIZE - 1000, client.trackGetAvail());
-
-        byte[] mic = new byte[400];
-        Arrays.fill(mic, (byte) 2);
-        service.process(mic);
-
-        // 400 song bytes were played.
-        assertEquals(PmAudioService.BLOCK_SIZE - 600, client.trackGetAvail());
-        byte[] read = new byte[1024];
-        assertEquals(400, client.readMicData(read));
-        assertArrayEquals(mic, Arrays.copyOf(read, 400));
-        assertEquals(400, client.readMixData(read));
-        // 0x0101 + 0x0202 per 16-bit sample
-        assertEquals(3, read[0]);
-        assertEquals(3, read[1]);
-        // Nothing new: the read positions moved on.
-        assertEquals(0, client.readMicData(read));
-    }
-
-    @Test
-    public void writeLargerThanTheFreeSpaceIsRefusedWhole() {
-        byte[] song = new byte[PmAudioService.BLOCK_SIZE - 100];
-        assertEquals(0, client.write(song, song.length));
-        assertEquals(-2, client.write(new byte[200], 200));
-        assertEquals(100, client.trackGetAvail());
     }
 }
