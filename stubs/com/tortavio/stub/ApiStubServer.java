@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 that
 // answers each path from a JSON file under stubs/api (the path plus ".json"), a media file there
-// under the path itself (the songs' audio), or from an answer a test sets, and records every request. "${server}" in an answer stands for the server's own URL.
+// under the path itself (the songs' audio and re-lyric files), or from an answer a test sets, and records every request. "${server}" in an answer stands for the server's own URL.
 // Unknown paths answer 404; a test can set the HTTP status of a path.
 package com.tortavio.stub;
 

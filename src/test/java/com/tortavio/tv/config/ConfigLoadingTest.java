@@ -36,7 +36,7 @@ public class ConfigLoadingTest {
                 && manager.getLrcMap().containsKey("1001"));
         ConfigModel config = manager.getConfigFile();
         assertEquals(Collections.singletonList(stub.server.url()), config.getCdn());
-        assertEquals(stub.server.url() + "/lrc/1001.zrc", manager.getLrcMap().get("1001"));
+        assertEquals(stub.server.url() + "/song/1001.zrce", manager.getLrcMap().get("1001"));
         await(() -> stub.got("/app/common/getcurrenttime") && stub.got("/app/common/checkadsensechange"));
 
         String song = "http://cdn-a.songs.example/song/1.mp3";

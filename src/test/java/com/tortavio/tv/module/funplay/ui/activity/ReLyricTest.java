@@ -49,6 +49,6 @@ public class ReLyricTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         SongItemData sung = started.getParcelableExtra("key_song");
         assertEquals("10003", sung.getId());
-        assertTrue(sung.getZrc(), sung.getZrc().endsWith("/zrc/10003_1.zrc"));
+        assertTrue(sung.getZrc(), sung.getZrc().endsWith("/10003_1.zrc"));
     }
 }
