@@ -29,7 +29,7 @@ public class Main {
         // segments split by "\" or "/", with an optional trailing separator. "C:\dir\sub\"
         // matches; "dir/sub" does not.
         final Pattern pattern = Pattern
-                .compile("^(\\/|([a-zA-Z]\\:))([\\\\\\/][^\\\\\\/]+)*([\\\\\\/])?$");
+                .compile("^(\\/[^\\\\\\/]*|([a-zA-Z]\\:))([\\\\\\/][^\\\\\\/]+)*([\\\\\\/])?$");
         return pattern.matcher(folderPath).matches();
     }
 
@@ -47,6 +47,7 @@ public class Main {
             date = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         long time1 = date.getTime();
         return time1;
