@@ -113,7 +113,7 @@ public class ScoreAssessmentManager {
         // -3 即 AudioRecord.ERROR_INVALID_OPERATION，此时不累加样本
         if (bufferReadResult != -3) {
             //将 buffer 内容取出，进行平方和运算
-            for (int i = 0; i < buffer.length; i++) {
+            for (int i = 0; i < bufferReadResult; i++) {
                 // Each square fits in an int, since 32768 squared is 1073741824.
                 v += buffer[i] * buffer[i];
             }
