@@ -126,7 +126,9 @@ public class AudioController extends BaseController {
     public void deinit() {
         PuremicLog.log(TAG, "Audio deinit");
         unregisterUsbReceiver();
-        this.controlService.release();
+        if (this.controlService != null) {
+            this.controlService.release();
+        }
         this.controlService = null;
         instance = null;
         this.context = null;
