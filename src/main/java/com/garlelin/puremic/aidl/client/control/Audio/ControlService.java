@@ -418,6 +418,9 @@ public class ControlService {
             }
         }
         context.unbindService(serviceConnection);
+        // Cleared first: the listener may deinit the controller, which would call release again.
+        controllerListener = null;
+        serviceConnection.onServiceDisconnected(null);
         packageToken = null;
         context = null;
 
@@ -872,14 +875,16 @@ public class ControlService {
                 // from its start, landing contiguously in data.
                 int startOffset = (int) (head % bufferSize);
                 if (Build.VERSION.SDK_INT >= 27 && isNewMemory) {
-                    if (startOffset + realCount > bufferSize) {
-                        int len0 = bufferSize - startOffset;
-                        // 因为缓存可能需要从尾部继续放就需要分开读取
-                        readBytes(serverWriteBuffer, data, micBufferOffset + startOffset, 0, len0);
-                        int len1 = realCount - len0;
-                        readBytes(serverWriteBuffer, data, micBufferOffset, len0, len1);
-                    } else {
-                        readBytes(serverWriteBuffer, data, micBufferOffset + startOffset, 0, realCount);
+                    synchronized (memoryLock) {
+                        if (startOffset + realCount > bufferSize) {
+                            int len0 = bufferSize - startOffset;
+                            // 因为缓存可能需要从尾部继续放就需要分开读取
+                            readBytes(serverWriteBuffer, data, micBufferOffset + startOffset, 0, len0);
+                            int len1 = realCount - len0;
+                            readBytes(serverWriteBuffer, data, micBufferOffset, len0, len1);
+                        } else {
+                            readBytes(serverWriteBuffer, data, micBufferOffset + startOffset, 0, realCount);
+                        }
                     }
                 } else {
                     if (startOffset + realCount > bufferSize) {
@@ -1348,11 +1353,13 @@ public class ControlService {
             // its start.
             if (Build.VERSION.SDK_INT >= 27 && isNewMemory) {
                 // 要截断
-                if (startOffset + length > bufferSize) {
-                    writeBytes(serverReadBuffer, data, 0, startOffset + writeBufferOffset, bufferSize - startOffset);
-                    writeBytes(serverReadBuffer, data, bufferSize - startOffset, writeBufferOffset, length - (bufferSize - startOffset));
-                } else {
-                    writeBytes(serverReadBuffer, data, 0, startOffset + writeBufferOffset, length);
+                synchronized (memoryLock) {
+                    if (startOffset + length > bufferSize) {
+                        writeBytes(serverReadBuffer, data, 0, startOffset + writeBufferOffset, bufferSize - startOffset);
+                        writeBytes(serverReadBuffer, data, bufferSize - startOffset, writeBufferOffset, length - (bufferSize - startOffset));
+                    } else {
+                        writeBytes(serverReadBuffer, data, 0, startOffset + writeBufferOffset, length);
+                    }
                 }
             } else {
                 // 要截断
