@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.garlelin.puremic.IPmControlService;
@@ -20,12 +21,12 @@ import garlelin.tcp.TcpServer;
 public class ControlService {
     private static final String TAG = "ControlService";
     private Context context;
-    private IPmControlService pmService;
+    private volatile IPmControlService pmService;
     /**
      * True while a bind is pending; it stops a second bindService call. Both connection callbacks
      * reset it.
      */
-    private boolean bindingService = false;
+    private volatile boolean bindingService = false;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -59,7 +60,7 @@ public class ControlService {
     /**
      * Does nothing while an earlier bind is still pending.
      */
-    protected void bindPmService() {
+    protected synchronized void bindPmService() {
         PuremicLog.log(TAG, "flow ui startBindService, mBindingService:" + bindingService);
         if (bindingService) {
             return;
@@ -69,28 +70,35 @@ public class ControlService {
         // intents.
         Intent intent = new Intent("com.garlelin.puremic.service.PmControlService");
         intent.setPackage("com.garlelin.puremic");
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            bindingService = false;
+        }
     }
 
     /**
-     * Only valid after bindPmService. pmService and bindingService keep their values.
+     * Only valid after bindPmService. pmService and bindingService are cleared so the next call
+     * binds again.
      */
-    protected void unbindPmService() {
+    protected synchronized void unbindPmService() {
         context.unbindService(serviceConnection);
+        pmService = null;
+        bindingService = false;
     }
 
     /**
-     * Blocks the caller for 1000 ms when not connected. Connection callbacks arrive on the main
-     * thread, so a main-thread caller gets null here on its first call.
+     * Blocks a worker-thread caller for 1000 ms when not connected. Connection callbacks arrive on
+     * the main thread, so a main-thread caller does not wait and gets null here on its first call.
      */
     private IPmControlService obtainService() {
         if (pmService == null) {
             bindPmService();
             // binding is asynchronous; give the connection a moment to arrive
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return pmService;
