@@ -108,8 +108,9 @@ public class FlowUIController extends BaseController {
         @Override
         public void onRead(byte[] buffer, int offset, int len) {
             // Buffers that arrive while no listener is set are dropped.
-            if (listener != null) {
-                listener.onAcceptMicBuffer(buffer, offset, len);
+            IFlowUIControllerListener current = listener;
+            if (current != null) {
+                current.onAcceptMicBuffer(buffer, offset, len);
             }
         }
     };
