@@ -21,6 +21,7 @@ import com.garlelin.puremic.aidl.client.util.PuremicLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +29,13 @@ import org.json.JSONObject;
 
 public class GlobalController extends BaseController {
     private static GlobalController instance;
-    private final List<IMicStatus> micStatusCallbacks = new ArrayList<>();
+    private final List<IMicStatus> micStatusCallbacks = new CopyOnWriteArrayList<>();
     private Tuning tuning;
     private int micVolumeScale;
     private int echoScale;
+    private int micVolumeMax;
+    private int echoMaxValue;
+    private boolean receiverRegistered;
     /**
      * Filled only from the service list. defaultAudioEffects is returned as a fallback but never
      * copied in here.
@@ -57,6 +61,7 @@ public class GlobalController extends BaseController {
             filter.addAction("com.garlelin.tuning.BROAD.ACTION.DONGLE_INFO");
             // Registered only outside hard mode. deinit() unregisters it.
             this.context.registerReceiver(dongleStatusReceiver, filter);
+            receiverRegistered = true;
             initDefaultAudioEffects();
         }
     }
@@ -128,6 +133,15 @@ public class GlobalController extends BaseController {
 
             micVolumeScale = micVolumeScale <= 0 ? 1 : micVolumeScale;
             echoScale = echoScale <= 0 ? 1 : echoScale;
+            micVolumeMax = volumeMax > 0 ? volumeMax : 100;
+            echoMaxValue = echoMax > 0 ? echoMax : 100;
+
+            if (!receiverRegistered) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("com.garlelin.tuning.BROAD.ACTION.DONGLE_INFO");
+                context.registerReceiver(dongleStatusReceiver, filter);
+                receiverRegistered = true;
+            }
         }
 
     }
@@ -155,6 +169,7 @@ public class GlobalController extends BaseController {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            receiverRegistered = false;
         }
 
     }
@@ -288,7 +303,7 @@ public class GlobalController extends BaseController {
         if (hardMode)
             HardController.getInstance().setMicVolume(volume);
         else {
-            tuning.setVolume(volume * micVolumeScale);
+            tuning.setVolume(Math.round(volume * micVolumeMax / 100f));
             PuremicLog.log("GlobalController", "setMicVolume:" + volume);
         }
     }
@@ -307,7 +322,7 @@ public class GlobalController extends BaseController {
         else if (micVolumeScale == 0)
             return 0;
         else {
-            int volume = tuning.getVolume() / micVolumeScale;
+            int volume = Math.round(tuning.getVolume() * 100f / micVolumeMax);
             PuremicLog.log("GlobalController", "getMicVolume:" + volume);
             return volume;
         }
@@ -325,7 +340,7 @@ public class GlobalController extends BaseController {
         if (hardMode)
             HardController.getInstance().setEcho(echoValue);
         else {
-            tuning.setEcho(echoValue * echoScale);
+            tuning.setEcho(Math.round(echoValue * echoMaxValue / 100f));
             PuremicLog.log("GlobalController", "setEcho:" + echoValue);
         }
     }
@@ -343,7 +358,7 @@ public class GlobalController extends BaseController {
         else if (echoScale == 0)
             return 0;
         else {
-            int echo = tuning.getEcho() / echoScale;
+            int echo = Math.round(tuning.getEcho() * 100f / echoMaxValue);
             PuremicLog.log("GlobalController", "getEcho:" + echo);
             return echo;
         }
