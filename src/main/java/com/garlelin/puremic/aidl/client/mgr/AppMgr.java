@@ -39,7 +39,7 @@ public class AppMgr {
 
     /**
      * Set while a bind is pending so that repeated enterApp calls start only one bind. It is
-     * cleared on connect, on disconnect, or when no package is found.
+     * cleared on connect, on disconnect, when no package is found, or when the bind is refused.
      */
     private boolean isBinding = false;
     private KaraokeAppService service;
@@ -90,7 +90,9 @@ public class AppMgr {
         final String ACTION_APP = "com.garlelin.karaoke.app.service";
         Intent intent = new Intent(ACTION_APP);
         intent.setPackage(pkgName);
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            isBinding = false;
+        }
     }
 
     /**
