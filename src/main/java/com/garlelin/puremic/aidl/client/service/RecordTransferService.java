@@ -43,6 +43,7 @@ public class RecordTransferService {
      * request and is cleared by both connection callbacks.
      */
     private boolean mBindingService = false;
+    private boolean mRecording = false;
     private boolean isBind = false;
     private Context mContext;
     private AudioParams audioParams;
@@ -75,6 +76,13 @@ public class RecordTransferService {
             //连接上服务之后，初始化Jni  就是重采样库
             JniUtil.init();
             mBindingService = false;
+            if (mRecording) {
+                try {
+                    iRecordService.registerCallback(mCallback);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
@@ -164,7 +172,7 @@ public class RecordTransferService {
                                 audioParams.channelCount);
 
                         //返回值 * 通道数 * 位深  = 分发数据的长度
-                        iRecordTransfer.read(Arrays.copyOf(audioData, result * audioParams.channelCount * audioParams.bitDepth));
+                        iRecordTransfer.read(Arrays.copyOf(resampledData, result * audioParams.channelCount * audioParams.bitDepth));
 
                     }
                 }
@@ -182,13 +190,16 @@ public class RecordTransferService {
     }
 
     /**
-     * If there is no connection yet, this starts a bind, waits one second, and returns whatever
-     * the field holds then, which may still be null.
+     * If there is no connection yet, this starts a bind, waits one second when not on the main
+     * thread, and returns whatever the field holds then, which may still be null.
      */
     private IRecordService getService() {
         IRecordService service = iRecordService;
         if (service == null) {
             startBindService();
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return null;
+            }
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
@@ -317,10 +328,12 @@ public class RecordTransferService {
             try {
                 //注册监听，服务通过mCallback的read方法返回音频数据
                 service.registerCallback(mCallback);
+                mRecording = true;
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return RecordServiceConstant.FAIL;
             }
-            // SUCCESS is returned even if registerCallback threw. Only a null service yields FAIL.
+            // FAIL is returned when the service is null or registerCallback throws.
             return RecordServiceConstant.SUCCESS;
         }
 
@@ -329,6 +342,7 @@ public class RecordTransferService {
 
     public int stop() {
         PuremicLog.log(TAG, "record transfer ------> stop");
+        mRecording = false;
         IRecordService service = getService();
 
         if (service != null) {
