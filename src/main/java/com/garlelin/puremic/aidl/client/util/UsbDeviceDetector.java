@@ -18,7 +18,7 @@ public class UsbDeviceDetector {
         while(iterator.hasNext()) {
             Map.Entry<String, UsbDevice> entry = iterator.next();
             UsbDevice device = entry.getValue();
-            String name = device.getDeviceName().toLowerCase();
+            String name = device.getProductName() == null ? "" : device.getProductName().toLowerCase();
             if (name.contains("garlelin") && name.contains("puremic")) {
                 // Split on single spaces. For example, "garlelin puremic x1" gives "x1" and so
                 // true, while a name with fewer than three tokens gives false.
