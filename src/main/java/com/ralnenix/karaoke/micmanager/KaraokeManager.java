@@ -41,7 +41,7 @@ public final class KaraokeManager implements IKaraokeAPI {
     /**
      * Process-wide singleton; nothing is usable until init() has stored a Context.
      */
-    private static KaraokeManager instance;
+    private static volatile KaraokeManager instance;
     private Context context;
 
     private MyCallBack callback;
@@ -357,6 +357,7 @@ public final class KaraokeManager implements IKaraokeAPI {
                     ret = cursor.getInt(cursor.getColumnIndex("switch"));
                     Log.e(TAG, "getMicManagerSwitch: switchOff = " + ret);
                 }
+                cursor.close();
             }
             Log.e(TAG, "getMicManagerSwitch: not found ContentResolver return 1");
         }
@@ -372,7 +373,9 @@ public final class KaraokeManager implements IKaraokeAPI {
         try {
             // release() must run while karaokeServiceAPI is still set, because unbindService()
             // clears it.
-            release();
+            if (karaokeServiceAPI != null && isConnect) {
+                release();
+            }
             unbindService();
             if (mHandler != null) {
                 // Drops pending reconnect retries and queued mount/unmount messages so nothing
@@ -1081,6 +1084,7 @@ public final class KaraokeManager implements IKaraokeAPI {
                 // After a dead binding the connection is rebound at once, not through the delayed
                 // retry runnable.
                 isConnect = false;
+                context.unbindService(connection);
                 bindService();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1443,9 +1447,9 @@ public final class KaraokeManager implements IKaraokeAPI {
                 karaokeServiceAPI.asBinder().unlinkToDeath(deathRecipient, 0);
                 karaokeServiceAPI = null;
             }
-            // unbindService is called only while isConnect is true, so it is skipped after
-            // binderDied() has cleared it.
-            if (isConnect) {
+            // unbindService is called whenever a context exists, so a binding left after
+            // binderDied() has cleared isConnect is also removed.
+            if (context != null) {
                 context.unbindService(connection);
             }
             isConnect = false;
