@@ -263,7 +263,7 @@ public class GlideImageLoader implements ILoader {
                 // is NaN and the int cast yields 0.
                 final int percent = (int) ((float) bytesRead / totalBytes * 100.0f);
                 if (onProgressListener != null) {
-                    onProgressListener.onProgress((String) mImageUrlObj, bytesRead, totalBytes, isDone, e);
+                    onProgressListener.onProgress(getImageUrl(), bytesRead, totalBytes, isDone, e);
                 }
                 if (onImageLoadListener != null) {
                     onImageLoadListener.onProgress(percent, isDone);
@@ -338,9 +338,9 @@ public class GlideImageLoader implements ILoader {
         } else if (!TextUtils.isEmpty(config.getRawPath())) {
             imageUrlObj = config.getRawPath();
         } else {
-            // With no source given, the placeholder image itself is loaded. -1 falls back to the
-            // global default placeholder.
-            if (config.getPlaceHolderResId() != -1) {
+            // With no source given, the placeholder image itself is loaded. 0 or -1 falls back to
+            // the global default placeholder.
+            if (config.getPlaceHolderResId() > 0) {
                 imageUrlObj = resId2Uri(config.getPlaceHolderResId());
             } else {
                 imageUrlObj = resId2Uri(GlobalConfig.getDefaultPlaceHolderResId());
@@ -398,9 +398,9 @@ public class GlideImageLoader implements ILoader {
         } else {
             imageUrlObj = resId2Uri(GlobalConfig.getDefaultPlaceHolderResId());
         }
-        // Strings become Uris here, so on this path getImageUrl returns null and no progress
-        // listener applies.
-        if (imageUrlObj instanceof String) {
+        // Strings with a scheme become Uris here, so on this path getImageUrl returns null for
+        // them and no progress listener applies.
+        if (imageUrlObj instanceof String && Uri.parse((String) imageUrlObj).getScheme() != null) {
             try {
                 imageUrlObj = Uri.parse((String) imageUrlObj);
             } catch (Exception e) {
