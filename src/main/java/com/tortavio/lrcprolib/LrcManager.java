@@ -90,7 +90,6 @@ public class LrcManager {
                     handler.sendEmptyMessage(MSG_PARSE_ERROR);
                     return;
                 }
-                parseDone = true;
                 handler.sendEmptyMessage(MSG_PARSE_DONE);
             }
         }).start();
@@ -103,18 +102,33 @@ public class LrcManager {
         SongFileParser parser = new SongFileParser(mSeekSingTime);
         parser.formatLrc(f, isNeedDecode);
         List<LrcSentence> sentences = parser.getSentences();
-        lrcStr = parser.getLrcStr();
+        final String parsedStr = parser.getLrcStr();
         // A null or empty sentence list counts as a failed parse. The sentences field aliases
         // lyric.content rather than copying it.
         if (sentences != null && !sentences.isEmpty()) {
-            lyric = new Lyric();
-            lyric.content.addAll(sentences);
-            lyric.maxLineNum = parser.getMaxLineNum();
-            lyric.startTime = parser.getStartTime();
-            lyric.lineMode = parser.isLineMode() ? true : false;
-            this.sentences = lyric.content;
+            final Lyric parsed = new Lyric();
+            parsed.content.addAll(sentences);
+            parsed.maxLineNum = parser.getMaxLineNum();
+            parsed.startTime = parser.getStartTime();
+            parsed.lineMode = parser.isLineMode() ? true : false;
+            // Results are published on the main thread, ahead of the parse-done message.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    lrcStr = parsedStr;
+                    lyric = parsed;
+                    LrcManager.this.sentences = parsed.content;
+                    parseDone = true;
+                }
+            });
             return true;
         }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                lrcStr = parsedStr;
+            }
+        });
         return false;
     }
 
