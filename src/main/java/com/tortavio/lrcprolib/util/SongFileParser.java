@@ -255,8 +255,8 @@ public class SongFileParser {
 
 				// size is at least 1 because of the placeholder word. Example: a sentence ending
 				// at 5000 with 3 words, where the next starts at 4000, gives offset 1000 and diff
-				// 333. Word i moves its start back 333*i and its stop back 333, and the last word
-				// stops at 4000.
+				// 333. Word i moves its start back 333*i and its stop back 333*(i+1), and the last
+				// word stops at 4000.
 				int diff = offset / size;
 				for (int i = 0; i < size; i++) {
 					LrcWord word = words.get(i);
@@ -266,7 +266,7 @@ public class SongFileParser {
 					if (i == size - 1) {
 						word.stop = nextLrcSentence.start;
 					} else {
-						word.stop -= diff;
+						word.stop -= diff * (i + 1);
 					}
 				}
 			}
