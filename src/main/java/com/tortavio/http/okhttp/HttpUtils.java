@@ -76,7 +76,8 @@ public class HttpUtils {
     }
 
     /**
-     * True while a call whose URL, query and fragment left out, equals url's is queued or running.
+     * True while a call whose URL, query and fragment left out, equals url's, or whose tag is url,
+     * is queued or running.
      */
     public static boolean isCalling(String url) {
         if (url == null) {
@@ -87,7 +88,8 @@ public class HttpUtils {
         List<Call> calls = new ArrayList<>(dispatcher.queuedCalls());
         calls.addAll(dispatcher.runningCalls());
         for (Call call : calls) {
-            if (wanted.equals(withoutQuery(call.request().url().toString()))) {
+            if (url.equals(call.request().tag())
+                    || wanted.equals(withoutQuery(call.request().url().toString()))) {
                 return true;
             }
         }

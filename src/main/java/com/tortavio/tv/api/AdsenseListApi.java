@@ -32,8 +32,8 @@ public class AdsenseListApi extends BaseAPI {
     public <T> void getAdSense(String adsenseIds, Callback<T> callback) {
         final String url = makeTVUrl(AD_SENSE_LIST_API);
         //防止同一时间多次请求
-        if (HttpUtils.isCalling(url)) {
-            TvLog.e(url + " is calling");
+        if (HttpUtils.isCalling(getAdsenseTag(adsenseIds))) {
+            TvLog.e(url + " " + adsenseIds + " is calling");
             return;
         }
 
