@@ -1,5 +1,8 @@
 package com.tortavio.tv.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.http.okhttp.builder.GetBuilder;
 import com.tortavio.http.okhttp.callback.Callback;
@@ -27,12 +30,20 @@ public class BoardAPI extends BaseAPI {
      * 热门演唱
      */
     public void gethottestwork(Object obj, int start, int num, String area, Callback<HotResult> callback) {
-        // The request uses a fixed query; the start, num and area arguments are not applied.
-        String host = VAPI_HOST + VAPI_PROXY + "?ac=gethottestwork&area=%E5%8C%97%E4%BA%AC&start=0&num=96&channelsrc=songapp&deviceid=00%3A00%3A5e%3A00%3A53%3A01&bless=1&macaddress=00%3A00%3A5e%3A00%3A53%3A01&version=8.4.0&seret=YOUR_SECRET&_userinfo=YOUR_USERINFO";
+        // The request applies the start, num and area arguments to the query.
+        String host = VAPI_HOST + VAPI_PROXY + "?ac=gethottestwork&area=" + encode(area) + "&start=" + start + "&num=" + num + "&channelsrc=songapp&deviceid=00%3A00%3A5e%3A00%3A53%3A01&bless=1&macaddress=00%3A00%3A5e%3A00%3A53%3A01&version=8.4.0&seret=YOUR_SECRET&_userinfo=YOUR_USERINFO";
         GetBuilder builder = (GetBuilder) HttpUtils.get().url(host).tag(obj).id(ID_BOARD_API);
 		// Adds the default map, which is empty as built here, on top of the fixed query string.
 		builder.params(BaseAPI.getDefaultParamsMap());
         builder.build().execute(callback);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
