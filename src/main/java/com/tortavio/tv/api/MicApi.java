@@ -16,7 +16,7 @@ public class MicApi extends BaseAPI {
         HttpUtils.get()
                 .url(url)
                 .isSign(true)
-                .tag(MIC_API)
+                .tag(MIC_TAG)
                 .build()
                 .execute(callback);
     }
