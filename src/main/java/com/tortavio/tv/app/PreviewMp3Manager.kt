@@ -78,7 +78,7 @@ class PreviewMp3Manager private constructor() {
                     if (songId != currentSongId || !view.hasFocus()) return
                     val mp3 = response?.getMp3()
                     if (TextUtils.isEmpty(mp3)) return
-                    play(mp3!!, response.mp3HighModelStart)
+                    play(mp3!!, response!!.mp3HighModelStart)
                 }
 
                 override fun onError(call: HttpCall?, e: Exception?, id: Int): Boolean {
