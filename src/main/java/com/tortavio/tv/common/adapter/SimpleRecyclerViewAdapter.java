@@ -43,8 +43,9 @@ public abstract class SimpleRecyclerViewAdapter<VH extends SimpleRecyclerViewAda
     }
 
     public void clear() {
-        // Empties the list without calling notifyDataSetChanged().
+        // Empties the list and refreshes the whole list.
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public void setOnItemKeyPressedListener(OnItemKeyClickListener listener) {
