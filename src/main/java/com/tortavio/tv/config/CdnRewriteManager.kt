@@ -52,6 +52,7 @@ object CdnRewriteManager {
         // caller gets null.
         if (needRewriteHost.contains(urlHost) && rewriteUrlHosts.containsKey(urlHost)) {
             val startIndex = url.indexOf(urlHost)
+            if (startIndex < 0) return null
             rewriteUrlHosts[urlHost]?.let {
                 // Only the scheme-and-host span is swapped. Any port, path and query stay as they
                 // were.
