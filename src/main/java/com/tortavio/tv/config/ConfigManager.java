@@ -141,6 +141,9 @@ public class ConfigManager {
             @Override
             public void onResponse(ConfigResultModel response, int id) {
                 ConfigModel responseConfig = response.getResult();
+                if (responseConfig == null) {
+                    return;
+                }
                 // Whichever response arrives first becomes the base model, and later ones are
                 // merged into it. The risk level is copied and stored in preferences only on the
                 // merge path.
@@ -280,6 +283,9 @@ public class ConfigManager {
                             mConfig = configModel;
                         }
                         mConfig.setInactiveResponsed(true);
+                        if (callback != null) {
+                            callback.onFail();
+                        }
                         return true;
                     }
 
@@ -310,12 +316,6 @@ public class ConfigManager {
 
                         if (mConfig != null) {
                             mConfig.setInactiveRespond(responseConfig);
-                            // onSuccess fires only when merging into an existing config, not when
-                            // this response becomes the base model.
-                            if (callback != null) {
-                                callback.onSuccess();
-                            }
-
                         } else {
                             mConfig = responseConfig;
                         }
@@ -324,6 +324,10 @@ public class ConfigManager {
                                                      "skip_return",
                                                      mConfig.getSkipReturn() ? 1 : 2);
                         mConfig.setInactiveResponsed(true);
+                        // onSuccess fires whether this response is merged or becomes the base model.
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
                     }
                 });
     }
