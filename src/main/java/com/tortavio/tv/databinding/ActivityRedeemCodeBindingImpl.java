@@ -63,11 +63,11 @@ public class ActivityRedeemCodeBindingImpl extends ActivityRedeemCodeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (com.tortavio.tv.BR.member == variableId) {
             setMember((Member) variable);
             return true;
         }
-        if (3 == variableId) {
+        if (com.tortavio.tv.BR.presenter == variableId) {
             setPresenter((RedeemCodePresenter) variable);
             return true;
         }
