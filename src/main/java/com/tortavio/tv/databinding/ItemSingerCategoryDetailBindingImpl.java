@@ -90,8 +90,8 @@ public class ItemSingerCategoryDetailBindingImpl extends ItemSingerCategoryDetai
             mDirtyFlags = 0;
         }
         SingerModel singer = mSinger;
-        if ((dirtyFlags & 0x3L) != 0 && singer != null) {
-            singerName.setText(singer.getName());
+        if ((dirtyFlags & 0x3L) != 0) {
+            singerName.setText(singer != null ? singer.getName() : null);
         }
     }
 }
