@@ -47,24 +47,25 @@ public class CreateSongSheetManager {
         final EditText input = new EditText(context);
         input.setSingleLine(true);
         input.setHint(R.string.create_song_sheet_hint);
-        new AlertDialog.Builder(context)
+        final AlertDialog sheetDialog = new AlertDialog.Builder(context)
                 .setTitle(TYPE_RENAME.equals(type) ? R.string.rename_song_sheet_title : R.string.create_song_sheet_title)
                 .setView(input)
                 .setNegativeButton(R.string.create_song_sheet_cancel, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(R.string.create_song_sheet_ok, (dialog, which) -> {
+                .setPositiveButton(R.string.create_song_sheet_ok, null)
+                .show();
+        sheetDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                     String name = input.getText().toString().trim();
                     if (TextUtils.isEmpty(name)) {
                         ToastUtil.showToast(R.string.create_song_sheet_hint);
                         return;
                     }
-                    dialog.dismiss();
+                    sheetDialog.dismiss();
                     if (TYPE_RENAME.equals(type)) {
                         rename(name, collectionId, listener);
                     } else {
                         create(name, listener);
                     }
-                })
-                .show();
+        });
     }
 
     private void create(String name, final OnUpdateSongListListener listener) {
