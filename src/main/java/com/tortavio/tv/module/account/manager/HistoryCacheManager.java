@@ -41,10 +41,10 @@ public class HistoryCacheManager {
         if (songItemDataList != null && !songItemDataList.isEmpty()) {
             // Existing history rows are cleared first so migrated entries don't mix with them.
             dataBox.query().equal(SongItemData_.dbType, DB_TYPE_HISTORY).build().remove();
-            int index = songItemDataList.size() - 1;
+            int index = Math.min(songItemDataList.size(), SIZE) - 1;
             // The head of the queue gets the highest order, so a queue of 3 is stored as 2, 1, 0
             // and its head loads first.
-            while (songItemDataList.peek() != null && Math.abs(index) < SIZE) {
+            while (songItemDataList.peek() != null && index >= 0) {
                 SongItemData itemData = songItemDataList.poll();
                 if (itemData != null) {
                     itemData.dbOrder = index;
@@ -161,8 +161,9 @@ public class HistoryCacheManager {
                 }
                 newItem.dbType = DB_TYPE_HISTORY;
                 // The newest entry gets the highest order, so the descending load in the
-                // constructor returns it first. With 30 entries it is stored with dbOrder 29.
-                newItem.dbOrder = mData.size() - 1;
+                // constructor returns it first. It is stored one above the highest stored order.
+                SongItemData topItem = dataBox.query().equal(SongItemData_.dbType, DB_TYPE_HISTORY).orderDesc(SongItemData_.dbOrder).build().findFirst();
+                newItem.dbOrder = topItem == null ? 0 : topItem.dbOrder + 1;
                 dataBox.put(newItem);
             }
         }
