@@ -400,9 +400,9 @@ public class MemberManager {
 				case 101:
 					Member kickedUser = (Member) event.object;
 					if (kickedUser != null && getCurrentUser() != null && kickedUser.getAccountId() == getCurrentUser().getAccountId()) {
-						// The login status is read before resetUser clears the current user.
+						// The login status is read before loginOut clears the current user.
 						if (getCurrentUser().getLoginStatus() == 0) {
-							resetUser();
+							loginOut();
 							ToastUtil.showToast("当前设备在其他设备登录请重新登录");
 							EventBus.getDefault().post(new MemberEvent(3, getCurrentUser()));
 						}
@@ -464,6 +464,11 @@ public class MemberManager {
 			if (-1 == getType) {
 				setCurrentUser(memberInfo);
 			} else {
+				checkChangedMonitor(memberInfo);
+				if (getCurrentUser().vipDate != null && !getCurrentUser().vipDate.equals(memberInfo.vipDate)
+						&& memberInfo.isVip == 1) {
+					StatisticsQueue.getInstance().report();
+				}
 				getCurrentUser().setIsVip(memberInfo.getIsVip());
 				getCurrentUser().setVipDate(memberInfo.getVipDate());
 				getCurrentUser().setAutoRenew(memberInfo.getAutoRenew());
