@@ -357,6 +357,12 @@ public class PayHelper {
         public void pay(final Context context, PayProduct payProduct, final IPayResult iPayResult,
                         final List<PayWayInfo> payWayInfoList, final IPayChannel payChannel) {
             if (payProduct != null && payProduct.type == 2 && payProduct.isAutoPay) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                if (productDialog != null && productDialog.isShowing()) {
+                    productDialog.dismiss();
+                }
                 TvDialog.Builder builder = new TvDialog.Builder(context).setPayProduct(payProduct);
                 productDialog = builder.setShowListener(new DialogInterface.OnShowListener() {
                     @Override
