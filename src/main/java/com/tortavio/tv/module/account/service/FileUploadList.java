@@ -95,7 +95,7 @@ public class FileUploadList {
     }
 
 
-    public void clearMap() {
+    public synchronized void clearMap() {
         if (uploadingMap != null && uploadingMap.size() > 0) {
             uploadingMap.clear();
         }
