@@ -145,8 +145,10 @@ public class ProductUploadTask implements Runnable, UpCompletionHandler, UpProgr
 
                 @Override
                 public boolean onError(HttpCall call, Exception e, int id) {
-                    // Token errors are dropped: no listener callback runs and no upload mark is
-                    // added.
+                    // Token errors are reported to the listener; no upload mark is added.
+                    if (null != mUploadListener && mType == FileUploadList.getImpl().getCurrentRequestType()) {
+                        mUploadListener.onUploadingError();
+                    }
                     return false;
                 }
             });
@@ -224,11 +226,15 @@ public class ProductUploadTask implements Runnable, UpCompletionHandler, UpProgr
      */
     private void handleFile(String path, String key, String token, UpCompletionHandler handler, UploadOptions options) {
         File file = new File(path);
-        // When the file is missing, the listener is not told and the upload mark stays in place.
+        // When the file is missing, the upload mark is removed and the listener is told.
         if (file.exists() && file.isFile()) {
             mUploadManager.put(path, key, token, handler, options);
         } else {
             TvLog.e("------->录音文件不存在");
+            FileUploadList.getImpl().removeUploadMark(path);
+            if (null != mUploadListener && mType == FileUploadList.getImpl().getCurrentRequestType()) {
+                mUploadListener.onUploadingError();
+            }
         }
     }
 
