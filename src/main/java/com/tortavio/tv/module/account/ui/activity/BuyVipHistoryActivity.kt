@@ -84,7 +84,7 @@ class BuyVipHistoryActivity : BaseAppActivity(), BuyVipHistoryContract.View {
                 if (focus != null) {
                     focus.clearFocus()
                 }
-                mDataBinding.list.getChildAt(0).requestFocus()
+                mDataBinding.list.getChildAt(0)?.requestFocus()
             }
             removeAllAssistanviews()
 
@@ -101,7 +101,7 @@ class BuyVipHistoryActivity : BaseAppActivity(), BuyVipHistoryContract.View {
                 if (focus != null) {
                     focus.clearFocus()
                 }
-                mDataBinding.list.getChildAt(0).requestFocus()
+                mDataBinding.list.getChildAt(0)?.requestFocus()
             }
 
         }, 100)
