@@ -97,7 +97,9 @@ public class ProductActivity extends BaseActivity implements OnProductClickListe
                     public boolean onError(HttpCall call, Exception e, int id) {
                         removeAllAssistanviews();
                         ToastUtil.showToast(R.string.product_error);
-                        show(new ArrayList<>());
+                        if (mCloud) {
+                            show(new ArrayList<>());
+                        }
                         return true;
                     }
                 });
