@@ -302,6 +302,7 @@ public class SignActivityDialog extends Dialog {
                     }
                     signClickExtra.put("errorinfo", errorInfo);
                     signClickExtra.put("daycnt", "" + (pos + 1));
+                    com.tortavio.tv.statistics.Statistics.onEvent("checkin_result", signClickExtra);
                     return false;
                 }
             });
