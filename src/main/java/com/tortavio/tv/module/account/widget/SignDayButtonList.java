@@ -27,6 +27,7 @@ public class SignDayButtonList extends LinearLayout {
     private SignDayButtonListener listener;
     private TextView currentButton;
     private int currentPosition = -1;
+    private String currentTitle;
 
     public SignDayButtonList(Context context) {
         this(context, null);
@@ -67,6 +68,7 @@ public class SignDayButtonList extends LinearLayout {
                 final int position = i;
                 currentButton = button;
                 currentPosition = i;
+                currentTitle = title;
                 button.setText(title + "\n" + getContext().getString(R.string.sign_day_button));
                 button.setFocusable(true);
                 button.setClickable(true);
@@ -101,7 +103,7 @@ public class SignDayButtonList extends LinearLayout {
         currentButton.setSelected(true);
         currentButton.setOnClickListener(null);
         currentButton.setClickable(false);
-        currentButton.setText(getContext().getString(R.string.sign_day_title, currentPosition + 1)
+        currentButton.setText(currentTitle
                 + "\n" + getContext().getString(R.string.sign_day_done));
         currentButton = null;
     }
