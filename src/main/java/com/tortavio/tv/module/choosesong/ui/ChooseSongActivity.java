@@ -103,7 +103,12 @@ public class ChooseSongActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAction(ChooseSongSwitchEvent event) {
         if (event != null && event.index >= 0 && event.index < TAB_IDS.length) {
+            boolean added = getSupportFragmentManager().findFragmentByTag(TAG_PAGE + event.index) == null;
             showPage(event.index);
+            if (added && event.index != 0) {
+                getSupportFragmentManager().executePendingTransactions();
+                EventBus.getDefault().post(event);
+            }
             // The pages with grids move the focus into themselves on the same event.
             if (event.index == 0) {
                 mTabs[0].requestFocus();
