@@ -133,9 +133,8 @@ public class SingerCategoryDetailFragment extends BaseFragment implements Singer
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment keyboardFragment = manager.findFragmentByTag(FRAGMENT_KEYBOARD);
-        // The keyboard is added only when no fragment exists under the tag. The field is assigned
-        // only in this branch, so if the tag already exists the field stays null and isBackUp
-        // always returns true.
+        // The keyboard is added only when no fragment exists under the tag. If the tag already
+        // exists, the field is set to the existing keyboard instead.
         if (keyboardFragment == null) {
             keyboardFragment = new KeyboardFragment();
             this.keyboardFragment = (KeyboardFragment) keyboardFragment;
@@ -148,6 +147,8 @@ public class SingerCategoryDetailFragment extends BaseFragment implements Singer
             }
             keyboardFragment.setArguments(bundle);
             transaction.add(R.id.fragment_singer_left, keyboardFragment, FRAGMENT_KEYBOARD);
+        } else {
+            this.keyboardFragment = (KeyboardFragment) keyboardFragment;
         }
         transaction.commit();
 
@@ -226,10 +227,10 @@ public class SingerCategoryDetailFragment extends BaseFragment implements Singer
         try {
             if (mAdapter != null && mData != null) {
                 int postion = Integer.parseInt(id);
-                mAdapter.setSelectedId(postion);
+                LableModel data = mData.get(postion);
+                mAdapter.setSelectedId(data.getId());
                 mAdapter.notifyDataSetChanged();
 
-                LableModel data = mData.get(postion);
                 mPresenter.setSingerType((int) data.getId(), data.getName());
                 EventBus.getDefault().post(new KeyboardClearEvent(1));
             }
