@@ -25,7 +25,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * When fragment is null, image loads are tied to the cover view's own context rather than to a
  * fragment lifecycle.
  */
-class ConcertVideoListAdapter(data: List<ConcertVideo>?, val fragment: Fragment?) : BaseQuickAdapter<ConcertVideo, BaseViewHolder>(R.layout.item_concert_layout) {
+class ConcertVideoListAdapter(data: List<ConcertVideo>?, val fragment: Fragment?) : BaseQuickAdapter<ConcertVideo, BaseViewHolder>(R.layout.item_concert_layout, data) {
 
     private var mListener: OnItemKeyClickListener<ConcertVideo>? = null
 
