@@ -28,8 +28,8 @@ import java.util.Map;
 public class LyricCacheManager {
 
     /**
-     * All downloads share this tag, so removeAllUpdateCallback cancels every one of them in one
-     * call.
+     * Every download is tagged with this prefix followed by its url, so each one can be cancelled
+     * on its own.
      */
     private static final String RELYRIC_TAG = "lyric_load_cache";
     /**
@@ -96,9 +96,14 @@ public class LyricCacheManager {
     }
 
     public void removeAllUpdateCallback() {
-        // This also cancels in-flight downloads. Those entries stay in state 2, and a later put
-        // resets them to 1 and downloads again.
-        HttpUtils.getInstance().cancelTag(RELYRIC_TAG);
+        // This also cancels in-flight downloads. Those entries go back to state 1, and a later put
+        // downloads them again.
+        for (LyricInfo song : mCachedSong.values()) {
+            if (song.state == 2) {
+                HttpUtils.getInstance().cancelTag(RELYRIC_TAG + song.url);
+                song.state = 1;
+            }
+        }
         if (mUpdateCallbacks != null) {
             mUpdateCallbacks.clear();
         }
@@ -112,9 +117,9 @@ public class LyricCacheManager {
         LyricInfo song = mCachedSong.get(lyric.getZrc());
 
         if (song != null) {
-            // Any entry that is not a valid state-3 cache, including one still downloading, falls
+            // Any entry that is not a valid state-3 cache and is not still downloading falls
             // through and is queued again.
-            if (isValidCache(song)) {
+            if (isValidCache(song) || song.state == 2) {
                 return;
             } else {
                 // 不是等待下载状态时，重置并删除旧文件
@@ -214,7 +219,7 @@ public class LyricCacheManager {
         if (eldest != null) {
             LyricInfo song = eldest.getValue();
             if (song.state == 2) {
-                HttpUtils.getInstance().cancelTag(song.url);
+                HttpUtils.getInstance().cancelTag(RELYRIC_TAG + song.url);
                 FileUtils.removeFile(song.filePath);
                 mCachedSong.remove(song.url);
             } else if (song.state == 3) {
@@ -281,7 +286,7 @@ public class LyricCacheManager {
 
     private void download(LyricInfo info) {
         HttpUtils.get().url(info.url)
-                .tag(RELYRIC_TAG)
+                .tag(RELYRIC_TAG + info.url)
                 .build()
                 .execute(new FileCallBack(GlobalConfig.ZRC_CACHE_DIR, info.fileName) {
                     @Override
