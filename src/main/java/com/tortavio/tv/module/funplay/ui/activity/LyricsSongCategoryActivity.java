@@ -118,12 +118,19 @@ public class LyricsSongCategoryActivity extends BaseActivity {
         API.getInstance().getReLyricApi().getReLyricCategorySongListDetail(new ObjectCallback<LyricCategorySongModel>(LyricCategorySongModel.class) {
             @Override
             public boolean onError(HttpCall httpCall, Exception e, int id) {
+                if (tagId != mTagId) {
+                    return true;
+                }
+                mTagId = -1;
                 showMessage(e == null ? null : e.getMessage());
                 return true;
             }
 
             @Override
             public void onResponse(LyricCategorySongModel response, int id) {
+                if (tagId != mTagId) {
+                    return;
+                }
                 removeAllAssistanviews();
                 List<LyricCategorySongModel.LyricCategorySong.Songs> songs =
                         response == null || response.result == null ? null : response.result.songs;
