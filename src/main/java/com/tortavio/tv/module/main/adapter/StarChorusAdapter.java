@@ -178,6 +178,8 @@ public class StarChorusAdapter extends BaseQuickAdapter<StarChorusModel, StarCho
                 mBinding.starChorusTitle.setText("");
                 mBinding.starChorusLable.setText("");
                 mBinding.imgVideoType.setVisibility(View.GONE);
+                mBinding.starChorusLayout.setOnClickListener(null);
+                (fragment == null ? Glide.with(mBinding.starChorusImg) : Glide.with(fragment)).clear(mBinding.starChorusImg);
                 mBinding.starChorusImg.setImageResource(R.drawable.default_img);
                 return;
             }
