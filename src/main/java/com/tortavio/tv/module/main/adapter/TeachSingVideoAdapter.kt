@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -38,10 +40,11 @@ class TeachSingVideoAdapter(list: List<Video>) : BaseQuickAdapter<Video, BaseVie
                 .error(R.drawable.default_img)
                 .centerCrop()
                 .apply(RequestOptions.bitmapTransform(
+                    MultiTransformation(CenterCrop(),
                     RoundedCornersTransformation(
                         imageView.context.resources.getDimensionPixelSize(R.dimen.d_16),
                         0,
-                        RoundedCornersTransformation.CornerType.TOP))
+                        RoundedCornersTransformation.CornerType.TOP)))
                 )
                 .into(imageView)
 
