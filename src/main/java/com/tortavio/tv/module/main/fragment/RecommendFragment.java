@@ -271,6 +271,7 @@ public class RecommendFragment extends LazyBaseFragment implements ScrollToTopIn
         });
 
 
+        mViewModel.getmTopLiveData().removeObservers(getActivity());
         mViewModel.getmTopLiveData().observe(getActivity(), new Observer<List<TopAd>>() {
             @Override
             public void onChanged(final List<TopAd> topModels) {
