@@ -122,14 +122,14 @@ public class StarChorusFragment extends LazyBaseFragment implements StarChorusCo
                 }
 
                 if (activity instanceof FromFragmentActivity) {
-                    // Position 0 may not be laid out until the smooth scroll ends, so focus is
+                    // The first data item may not be laid out until the smooth scroll ends, so focus is
                     // requested only once scrolling is idle. The listener removes itself, so each
                     // click moves focus at most once.
                     mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                RecyclerView.ViewHolder viewHolderForAdapterPosition = mRecyclerView.findViewHolderForAdapterPosition(0);
+                                RecyclerView.ViewHolder viewHolderForAdapterPosition = mRecyclerView.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount());
                                 if (viewHolderForAdapterPosition != null) {
                                     viewHolderForAdapterPosition.itemView.requestFocus();
                                 }
