@@ -241,7 +241,7 @@ class TeachSingFragment : LazyBaseFragment(), TeachSingContract.View, ScrollToTo
                 // the event handler reads currentId, so the latest selection is what gets loaded.
                 if (delayClick == null) {
                     delayClick = DelayClick(item)
-                } else {
+                } else if (currentId != item.id) {
                     AQUtility.removePost(delayClick!!)
                 }
                 // Pressing the already selected tab neither reloads nor reposts.
