@@ -83,6 +83,7 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
     protected VideoRendererWrapper mRendererWrapper;
     protected TextureView mTextureView;
     protected SurfaceView mSurfaceView;
+    private SimpleCache mSimpleCache;
 
 
 
@@ -141,9 +142,11 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
         File cacheDir = TVUtility.getMp3CacheDir();
         // Least-recently-used entries are evicted once the cache exceeds 200 * 1024 * 1024 =
         // 209715200 bytes.
-        SimpleCache simpleCache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_SIZE));
+        if (mSimpleCache == null) {
+            mSimpleCache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_SIZE));
+        }
         //使用缓存dataSourceFactory
-        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, factory);
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(mSimpleCache, factory);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri, cacheDataSourceFactory,extractorsFactory,null,null);
         mPlayer.prepare(mediaSource);
@@ -157,6 +160,7 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
             buildRenderer(mUri);
             // The seek comes after prepare so that it applies to the newly built source.
             mPlayer.seekTo(mProgressOnError);
+            mProgressOnError = DEFAULT_PROGRESS_ERROR_POSITION;
             mPlayer.setPlayWhenReady(true);
         } else {
             mPlayer.setPlayWhenReady(true);
@@ -211,6 +215,10 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
         resetOnSelectionActivatedListener();
         if (null != mPlayer) {
             mPlayer.release();
+        }
+        if (mSimpleCache != null) {
+            mSimpleCache.release();
+            mSimpleCache = null;
         }
         mUri = null;
     }
