@@ -1367,8 +1367,8 @@ public class RecordBasePresenter extends RecordPresenter
                 mNextSong.source = 24;//auto next;
                 mNextSong.sourceFrom = 18;
                 mNextSong.sourceId = "2";
-                mIsEnd = false;
             }
+            mIsEnd = false;
             // A manual switch overwrites the source fields with the switch values.
             if (mIsSwich) {
                 mNextSong = getSingSwichStatistics(mNextSong);
@@ -2019,6 +2019,12 @@ public class RecordBasePresenter extends RecordPresenter
                     // isBind true tells actionAfterSaveRecord that the prelude is already in the
                     // file, so the seek time must not be stored as the work start.
                     actionAfterSaveRecord(isRecord, true, runnable);
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    Log.e("bindPreludeToMp3", "bind failed", throwable);
+                    actionAfterSaveRecord(isRecord, false, runnable);
                 }
             });
         } else {
