@@ -116,7 +116,7 @@ public class RecordPresenter implements IScoreListener {
 
     /** Starts the song: registers for its events and its download, then init. */
     public void start() {
-        if (songItemData == null) {
+        if (songItemData == null || isStopPlay) {
             return;
         }
         if (!EventBus.getDefault().isRegistered(this)) {
