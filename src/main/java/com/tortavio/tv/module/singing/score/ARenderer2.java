@@ -390,9 +390,9 @@ public abstract class ARenderer2 implements GLSurfaceView.Renderer, IScoredRende
 
         uMatrix = GLES20.glGetUniformLocation(programObject, "u_Matrix");
 
-        aColor = GLES20.glGetUniformLocation(programObject, "a_Color");
+        aColor = GLES20.glGetAttribLocation(programObject, "a_Color");
 
-        aElapsedTime = GLES20.glGetUniformLocation(programObject, "a_ElapsedTime");
+        aElapsedTime = GLES20.glGetAttribLocation(programObject, "a_ElapsedTime");
     }
 
     protected void setParticleUniform() {
