@@ -323,6 +323,7 @@ public class PitchRender2 extends ARenderer2 {
                 // but fails the 0.8 test, so the no-reading branch runs and the arrow and score
                 // decay.
                 mLevels[0] = mLevels[1] = 0f;
+                recordLevel = -1;
                 if (!pauseRender) {
                     // Levels are read at the play time minus the reported latency.
                     long deley = mScoreManager.getLatency(currentTime);
@@ -585,9 +586,12 @@ public class PitchRender2 extends ARenderer2 {
             if (bingoTimes != null && bingoTimes.size() > 0) {
                 long lastBingo = 0;
                 int size = bingoTimes.size();
-                if (size * 24 >= mLinePerfectDataMaxSize) {
-                    mLinePerfectDataMaxSize = size * 24 + 4096;
+                if (mLinePerfectDataCount + size * 24 >= mLinePerfectDataMaxSize) {
+                    mLinePerfectDataMaxSize = mLinePerfectDataCount + size * 24 + 4096;
+                    FloatBuffer oldPerfectData = mLinePerfectVertexData;
                     mLinePerfectVertexData = allocateDirect(mLinePerfectDataMaxSize);
+                    oldPerfectData.flip();
+                    mLinePerfectVertexData.put(oldPerfectData);
                 }
                 for (int i = 0; i < size; i++) {
                     long bingoTime = bingoTimes.get(i);
