@@ -26,7 +26,8 @@ public class GLESTVThread extends Thread {
     private EGLContext mEglContext = EGL10.EGL_NO_CONTEXT;
     private EGLConfig[] configs = new EGLConfig[1];
     private PendingThreadAider mPendingThreadAider = new PendingThreadAider();
-    private boolean mNeedRenderring = true;
+    private volatile boolean mNeedRenderring = true;
+    private boolean mRenderRequested = false;
     private IGLESRenderer mRenderer;
     private SurfaceTexture mSurfaceTexture;
     private Object LOCK = new Object();
@@ -146,7 +147,7 @@ public class GLESTVThread extends Thread {
                         "eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
             }
             throw new RuntimeException("eglCreateWindowSurface failed : " +
-                    GLUtils.getEGLErrorString(mEgl.eglGetError()));
+                    GLUtils.getEGLErrorString(error));
         }
         if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {
             throw new RuntimeException("eglMakeCurrent failed : " +
@@ -169,7 +170,10 @@ public class GLESTVThread extends Thread {
         synchronized (LOCK) {
             try {
                 // Woken by requestRender's notifyAll.
-                LOCK.wait();
+                while (!mRenderRequested) {
+                    LOCK.wait();
+                }
+                mRenderRequested = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -177,8 +181,11 @@ public class GLESTVThread extends Thread {
     }
 
     private void destoryGLESContext() {
+        mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                EGL10.EGL_NO_CONTEXT);
         mEgl.eglDestroyContext(mEglDisplay, mEglContext);
         mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
+        mEgl.eglTerminate(mEglDisplay);
         mEglContext = EGL10.EGL_NO_CONTEXT;
         mEglSurface = EGL10.EGL_NO_SURFACE;
     }
@@ -224,6 +231,7 @@ public class GLESTVThread extends Thread {
 
     public void requestRender() {
         synchronized (LOCK) {
+            mRenderRequested = true;
             LOCK.notifyAll();
         }
     }
@@ -231,6 +239,7 @@ public class GLESTVThread extends Thread {
     public void onDestroy() {
         // The loop exits after its current iteration, then the renderer and context are torn down.
         mNeedRenderring = false;
+        requestRender();
     }
 
     public void lineStart() {
@@ -277,8 +286,15 @@ public class GLESTVThread extends Thread {
 
         public void runPendings() {
             // Keeps running until the queue is empty, including tasks added while it runs.
-            while (!mRunOnDraw.isEmpty()) {
-                mRunOnDraw.removeFirst().run();
+            while (true) {
+                Runnable task;
+                synchronized (mRunOnDraw) {
+                    task = mRunOnDraw.pollFirst();
+                }
+                if (task == null) {
+                    return;
+                }
+                task.run();
             }
         }
 
