@@ -334,6 +334,7 @@ public class MvPlayExtraCtrl {
 	private boolean isIdel = true;
 	private boolean errorNotRelease;
 	private boolean errorClearCache;
+	private boolean isLoading;
 
 	private void initExoPlayer(VideoRendererWrapper videoRendererWrapper, String mvUrl, OnPlayListener onPlayListener, int repeatMode,boolean isInternalCache) {
 
@@ -378,8 +379,14 @@ public class MvPlayExtraCtrl {
 						lastState == Player.STATE_READY &&
 						 getCurrentPosition() > 1000
 						) {
+					isLoading = true;
 					if (onPlayListener != null) {
 						onPlayListener.onLoading(true);
+					}
+				} else if (isLoading && playbackState != Player.STATE_BUFFERING) {
+					isLoading = false;
+					if (onPlayListener != null) {
+						onPlayListener.onLoading(false);
 					}
 				}
 
