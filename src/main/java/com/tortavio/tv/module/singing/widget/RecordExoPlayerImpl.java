@@ -452,7 +452,7 @@ public class RecordExoPlayerImpl extends ExoPlayerImpl implements RecordPlayerCo
     private int getAudioTrackGroupArray(DefaultTrackSelector.MappedTrackInfo mappedTrackInfo) {
         // Returns the first renderer whose first group's first format has an audio MIME type.
         // Renderers with empty groups are skipped.
-        int length = mappedTrackInfo.getRendererCount();
+        int length = mappedTrackInfo == null ? 0 : mappedTrackInfo.getRendererCount();
 
         for (int index = 0; index < length; index++) {
             TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(index);
