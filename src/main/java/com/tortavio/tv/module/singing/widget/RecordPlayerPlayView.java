@@ -206,7 +206,7 @@ public class RecordPlayerPlayView extends RecordPlayerBaseView {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     Log.d("onProgressChanged", "onProgressChanged: " + progress + " " + fromUser);
-                    if (fromUser) {
+                    if (fromUser && mPlayProgress != null) {
                         mCurTimeTv.setText(StringUtil.formatTime(revertPos(progress)));
                     }
                 }
@@ -218,7 +218,7 @@ public class RecordPlayerPlayView extends RecordPlayerBaseView {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    int pos = revertPos(seekBar.getProgress());
+                    int pos = mPlayProgress == null ? -1 : revertPos(seekBar.getProgress());
                     if (mRecordActivity == null || mPlayProgress == null || pos < 0) {
                         return;
                     }
@@ -441,12 +441,13 @@ public class RecordPlayerPlayView extends RecordPlayerBaseView {
 
     /**
      * Commits the pending seek at once instead of waiting out its 100 ms delay, then ends the seek
-     * burst. curSeekPos is kept, so the next burst continues from the last target until startPlay
-     * resets it to -1.
+     * burst. curSeekPos is reset to -1, so the next burst starts from the player's current
+     * position.
      */
     public void stopSeek() {
         AQUtility.removePost(seekRunnable);
         seekRunnable.run();
+        curSeekPos = -1;
         isSeeking = false;
         isLongPressSeeking = false;
         if (changeSeekStepRunnable != null) {
@@ -677,7 +678,7 @@ public class RecordPlayerPlayView extends RecordPlayerBaseView {
         // overwrite it.
         if (!isSeeking) {
             mCurTimeTv.setText(StringUtil.formatTime(progress.getCurrent()));
-            double percent = (progress.getCurrent() * 100) / progress.getTotal();
+            double percent = progress.getTotal() > 0 ? (progress.getCurrent() * 100) / progress.getTotal() : 0;
             mProgressBar.setProgress((int) (percent + 0.5));
         }
     }
