@@ -75,6 +75,7 @@ public class RecordPlayerState {
         highModel = false;
         seekTime = 0;
         seekTrack = 0;
+        interaction = false;
         sound.tone = 0;
     }
 
