@@ -35,12 +35,14 @@ object SearchResultEmptyHelper {
 
     var job: Job? = null
 
+    private var singerJob: Job? = null
+
     /**
      * Fills the hot-song slots of the empty search result. The coroutine runs on Dispatchers.Main,
      * so fillSongs can touch the views directly once requestSongs resumes.
      */
     fun showSearchResultSongEmpty(view: View) {
-        GlobalScope.launch(Dispatchers.Main) {
+        job = GlobalScope.launch(Dispatchers.Main) {
             val hotSongList = requestSongs()
             fillSongs(view, hotSongList)
         }
@@ -51,20 +53,22 @@ object SearchResultEmptyHelper {
      * reason as the song variant.
      */
     fun showSearchResultSingerEmpty(view: View) {
-        GlobalScope.launch(Dispatchers.Main) {
+        singerJob = GlobalScope.launch(Dispatchers.Main) {
             val hotSingerList = requestSingers()
             inflateHotSingerItem(view, hotSingerList)
         }
     }
 
     /**
-     * Cancels pending speech API requests and any job stored in the job field, then clears that
-     * field.
+     * Cancels pending speech API requests and any stored song or singer job, then clears those
+     * fields.
      */
     fun destroy() {
         API.getInstance().speechApi.cancelRequest()
         job?.cancel()
         job = null
+        singerJob?.cancel()
+        singerJob = null
     }
 
 
