@@ -227,14 +227,24 @@ public class SongListPresenter implements SongListContract.ISonglistPresenter, S
                 API.getInstance().getCollectApi().delCollectSong(String.valueOf(song.collectid), new ObjectCallback<Object>(Object.class) {
                     @Override
                     public void onResponse(Object response, int id) {
+                        int index = mAdapter.getData().indexOf(song);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
+                        mTotal = Math.max(0, mTotal - 1);
+                        if (mAdapter.getItemCount() == 0) {
+                            mView.showEmpty();
+                        }
                     }
 
                     @Override
                     public boolean onError(HttpCall call, Exception e, int id) {
+                        ToastUtil.showToast(e == null ? "" : String.valueOf(e.getMessage()));
                         return true;
                     }
                 });
             }
+            return;
         }
         mAdapter.setNewData(null);
         mTotal = 0;
