@@ -275,7 +275,7 @@ public class Mp3CacheManager {
 
     //检查缓存是否失效
     private SongDownloadInfo checkUrl(String url) {
-        SongDownloadInfo songDownloadInfo = mCachedSong.get(url);
+        SongDownloadInfo songDownloadInfo = mCachedSong.get(makeUrlNew(url));
         if (songDownloadInfo == null) {
             return null;
         }
@@ -426,26 +426,26 @@ public class Mp3CacheManager {
             return;
         }
 
-        SongDownloadInfo mp3downinfo = mCachedSong.get(songItemData.mp3);
-        SongDownloadInfo musindownifo = mCachedSong.get(songItemData.music);
-        SongDownloadInfo melinginfo = mCachedSong.get(songItemData.mel);
-        SongDownloadInfo zrcinfo = mCachedSong.get(songItemData.zrc);
+        SongDownloadInfo mp3downinfo = mCachedSong.get(makeUrlNew(songItemData.mp3));
+        SongDownloadInfo musindownifo = mCachedSong.get(makeUrlNew(songItemData.music));
+        SongDownloadInfo melinginfo = mCachedSong.get(makeUrlNew(songItemData.mel));
+        SongDownloadInfo zrcinfo = mCachedSong.get(makeUrlNew(songItemData.zrc));
 
         if (!TextUtils.isEmpty(songItemData.getMp3()) && !isValidCache(mp3downinfo) && mp3downinfo != null) {
             FileUtils.removeFile(mp3downinfo.filePath);
-            mCachedSong.remove(songItemData.getMp3());
+            mCachedSong.remove(makeUrlNew(songItemData.getMp3()));
         }
         if (!TextUtils.isEmpty(songItemData.getMusic()) && !isValidCache(musindownifo) && musindownifo != null) {
             FileUtils.removeFile(musindownifo.filePath);
-            mCachedSong.remove(songItemData.getMusic());
+            mCachedSong.remove(makeUrlNew(songItemData.getMusic()));
         }
         if (!TextUtils.isEmpty(songItemData.getMel()) && !isValidCache(melinginfo) && melinginfo != null) {
             FileUtils.removeFile(melinginfo.filePath);
-            mCachedSong.remove(songItemData.getMel());
+            mCachedSong.remove(makeUrlNew(songItemData.getMel()));
         }
         if (!TextUtils.isEmpty(songItemData.getZrc()) && !isValidCache(zrcinfo) && zrcinfo != null) {
             FileUtils.removeFile(zrcinfo.filePath);
-            mCachedSong.remove(songItemData.getZrc());
+            mCachedSong.remove(makeUrlNew(songItemData.getZrc()));
         }
 
 
