@@ -96,6 +96,7 @@ public class WebSocketManager {
             final WebSocketConnection connection = mConnection;
             final WebSocketOptions options = new WebSocketOptions();
             // 关闭库自带的自动ping，心跳由本类自行处理
+            options.setAutoPingInterval(0);
             options.setAutoPingTimeout(Integer.MAX_VALUE);
             mConnection.setOptions(options);
 
@@ -173,6 +174,7 @@ public class WebSocketManager {
     public void close() {
         log("---closeByUser---------");
         closePing();
+        stopMonitorPong();
         if (mConnection != null) {
             mConnection.sendClose();
             this.mConnection = null;
@@ -266,7 +268,18 @@ public class WebSocketManager {
                         try {
                             lastReceivePongTime = System.currentTimeMillis();
                             if (mWsuri != null && NetWorkUtils.IsNetWorkEnable(TvApplication.getInstance())) {
-                                connect(mWsuri);
+                                mHandler.post(new Runnable() {
+                                    @Override public void run() {
+                                        if (mExecutor == null || mExecutor.isShutdown()) {
+                                            return;
+                                        }
+                                        try {
+                                            connect(mWsuri);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
