@@ -454,7 +454,7 @@ public class SongListListDialogFragment extends DialogFragment {
                     @Override
                     public void run(Context context) {
                         if (MemberManager.getInstance().isLogin()) {
-                            checkAndCollectSong(context, model, showCreate, position, songType);
+                            checkAndCollectSong(context, model, showCreate, notDimEnabled, position, songType);
                         }
                         ((BaseActivity) context).removeCallbackRunnable(this);
                     }
@@ -509,6 +509,9 @@ public class SongListListDialogFragment extends DialogFragment {
                                 }catch (Exception e){
                                 }
                             } else {
+                                if (songList.isEmpty()) {
+                                    return;
+                                }
                                 SongList.SongListItem item = songList.get(0);
                                 if (com.tortavio.tv.module.songlist.helper.CollectHelper.INSTANCE.isCollectedByMenu(model.id, item.id)) {
                                     actionType = "cancel";
