@@ -101,13 +101,13 @@ public class VideoExoplayer implements VideoLoadControl.BufferingListener{
     }
 
     /**
-     * Only a URI string ending in ".m3u8" goes to HLS. A playlist URL with a query string after
-     * the suffix falls through to the extractor path.
+     * Only a URI whose path ends in ".m3u8" goes to HLS. A query string after the suffix does
+     * not change that.
      */
     public void prepare(String uriString, boolean enableCache) {
         Uri uri;
         uri = Uri.parse(uriString);
-        boolean isM3U8 = uriString.endsWith(".m3u8");
+        boolean isM3U8 = uriString.endsWith(".m3u8") || (uri.getPath() != null && uri.getPath().endsWith(".m3u8"));
         mUri = uri;
         DataSource.Factory factory = createDataSourceFactory(enableCache);
         if (cache != null) {
