@@ -49,6 +49,7 @@ public class VideoPlayPresenter implements VideoContract.IVideoPlayPresenter, IM
     private int mSourceCategory;
     private VideoExoplayer mPlayer;
     private boolean mWaitingForVip;
+    private boolean mDestroyed;
     private long mBufferingStartMs = -1;
 
     private final Runnable mProgressRunnable = new Runnable() {
@@ -90,6 +91,7 @@ public class VideoPlayPresenter implements VideoContract.IVideoPlayPresenter, IM
 
     @Override
     public void start() {
+        mDestroyed = false;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -138,6 +140,9 @@ public class VideoPlayPresenter implements VideoContract.IVideoPlayPresenter, IM
         API.getInstance().getLiveVideoApi().getLiveUrl(LIVE_TAG, mVideo.id, new ObjectCallback<Video>("result", Video.class) {
             @Override
             public void onResponse(Video response, int id) {
+                if (mDestroyed) {
+                    return;
+                }
                 copyAndPlay(response);
             }
 
@@ -274,6 +279,7 @@ public class VideoPlayPresenter implements VideoContract.IVideoPlayPresenter, IM
     }
 
     public void destroy() {
+        mDestroyed = true;
         release();
         API.getInstance().getTeachingApi().cancelRequest();
         API.getInstance().getConcertVideoApi().cancelInfoRequest();
