@@ -759,7 +759,7 @@ public class VipZoneItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         RecyclerView.Adapter adapter = rvRank.getAdapter();
         VipRankItemListAdapter vipRankItemListAdapter;
         // The inner list gets its layout manager and adapter only on the first bind of this view.
-        // Later binds reuse that adapter and just notify it.
+        // Later binds reuse that adapter and hand it this rank's songs.
         if (adapter == null) {
             rvRank.setLayoutManager(new AutoScrollerLayoutManager(mContext, RecyclerView.VERTICAL, false));
             vipRankItemListAdapter = new VipRankItemListAdapter(rankListModel.getSong_list(), fragment);
@@ -767,7 +767,7 @@ public class VipZoneItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             rvRank.setAdapter(vipRankItemListAdapter);
         } else {
             vipRankItemListAdapter = (VipRankItemListAdapter) adapter;
-            vipRankItemListAdapter.notifyDataSetChanged();
+            vipRankItemListAdapter.setNewData(rankListModel.getSong_list());
         }
         // Touches on the inner list are handed to the card, so a touch selects or clicks the card
         // rather than scrolling the list.
