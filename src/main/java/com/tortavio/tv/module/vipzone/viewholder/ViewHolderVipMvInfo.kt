@@ -240,6 +240,7 @@ class ViewHolderVipMvInfo : LinearLayout, VipAreaContract.View, View.OnClickList
                 // benefits button are shown together with the end date.
                 if (MemberManager.getInstance().currentUser.autoRenew == 1) {
                     userNotice.text = context.getString(R.string.vip_area_view_autorenew)
+                    tvWillEnnd.visibility = View.GONE
                     tvUserInfoFirst.text = context.resources.getString(R.string.vip_area_view_benefits)
                     tvUserInfoFirst.setTextColor(context.resources.getColor(R.color.color_89391D))
                     tvUserInfoFirst.background = context.resources.getDrawable(R.drawable.vip_area_subscrip)
