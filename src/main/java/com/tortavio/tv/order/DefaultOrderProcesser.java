@@ -257,7 +257,7 @@ public class DefaultOrderProcesser extends AbsOrderProcesser {
         Class<? extends Activity> clz = null;
         int page = -1;
         TvLog.e("==page==" + orderModel.page);
-        switch (orderModel.page) {
+        switch (orderModel.page == null ? "" : orderModel.page) {
             case "page_selected_song_list":
                 page = 1;
                 break;
