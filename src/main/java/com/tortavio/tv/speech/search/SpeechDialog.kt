@@ -105,6 +105,7 @@ class SpeechDialog(context: Context, themeResId: Int) : BaseDialog(context, them
         errorLayout?.visibility = View.VISIBLE
         errorImg?.setImageResource(R.drawable.icon_sing)
         errorTxt2?.visibility = View.GONE
+        errorTxt3?.visibility = View.GONE
         errorTxt1?.setText(R.string.speech_analyze_tip)
     }
 
@@ -128,6 +129,7 @@ class SpeechDialog(context: Context, themeResId: Int) : BaseDialog(context, them
         errorImg?.setImageResource(R.drawable.ic_empty_error)
         errorTxt1?.visibility = View.VISIBLE
         errorTxt2?.visibility = View.GONE
+        errorTxt3?.visibility = View.GONE
         errorTxt1?.setText(R.string.speech_error2)
     }
 
