@@ -223,6 +223,10 @@ public class UpdateManager implements EasyPermissions.PermissionCallbacks
                         }
                     }
                 }
+                else if (listener != null)
+                {
+                    listener.onEnd();
+                }
             }
         });
     }
