@@ -2,6 +2,7 @@ package com.tortavio.tv.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tortavio.tv.common.log.TvLog;
 
@@ -31,16 +32,19 @@ public class AQUtility {
      * Like postDelayed, but an exception thrown by the runnable is logged instead of crashing.
      */
     public static void postDelayedMaybeException(Runnable runnable, long delay) {
-        getHandler().postDelayed(() -> {
+        getHandler().postAtTime(() -> {
             try {
                 runnable.run();
             } catch (Exception e) {
                 TvLog.e("AQUtility", String.valueOf(e));
             }
-        }, delay);
+        }, runnable, SystemClock.uptimeMillis() + Math.max(0, delay));
     }
 
     public static void removePost(Runnable runnable) {
         getHandler().removeCallbacks(runnable);
+        if (runnable != null) {
+            getHandler().removeCallbacksAndMessages(runnable);
+        }
     }
 }
