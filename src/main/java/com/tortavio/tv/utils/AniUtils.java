@@ -25,11 +25,17 @@ public class AniUtils {
      * After the delay, shows the view, starts the animation on it and tells the listener.
      */
     public static void startAnimationDelay(Animation animation, View view, long delay, OnViewShowListener listener) {
-        Runnable show = () -> {
-            view.setVisibility(View.VISIBLE);
-            view.startAnimation(animation);
-            if (listener != null) {
-                listener.onViewShow(view);
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                if (PENDING.get(view) == this) {
+                    PENDING.remove(view);
+                }
+                view.setVisibility(View.VISIBLE);
+                view.startAnimation(animation);
+                if (listener != null) {
+                    listener.onViewShow(view);
+                }
             }
         };
         PENDING.put(view, show);
