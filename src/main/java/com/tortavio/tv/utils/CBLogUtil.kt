@@ -48,9 +48,9 @@ object CBLogUtil {
     val rootPath: File?
         get() = if (sdCardIsAvailable()) {
             // This is the app-specific external files directory when storage is mounted, and the
-            // device data directory otherwise.
+            // app's internal files directory otherwise.
             CBTool.getContext().getExternalFilesDir(null)
-        } else Environment.getDataDirectory()
+        } else CBTool.getContext().filesDir
 
     /**
      * SD卡是否可用
@@ -275,7 +275,7 @@ object CBLogUtil {
     private fun log2File(logType: String, tag: String, text: String): File? {
         val curDate = Date()
         val logContent = """
-            Date:${LOG_FORMAT.format(curDate)}
+            Date:${synchronized(LOG_FORMAT) { LOG_FORMAT.format(curDate) }}
             Tag:$tag
             Content:
             $text
@@ -300,10 +300,13 @@ object CBLogUtil {
             // delAllLogFile removes the directory.
             val writer = FileWriter(file, true)
             val bw = BufferedWriter(writer)
-            bw.write(logContent)
-            bw.newLine()
-            bw.close()
-            writer.close()
+            try {
+                bw.write(logContent)
+                bw.newLine()
+            } finally {
+                bw.close()
+                writer.close()
+            }
             return file
         } catch (e: Exception) {
             e.printStackTrace()
@@ -368,6 +371,7 @@ yyyy-MM-dd HH:mm:ss""")}
     $message
     """.trimIndent())
             }
+            ps?.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
