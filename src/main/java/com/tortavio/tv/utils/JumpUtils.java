@@ -126,7 +126,7 @@ public class JumpUtils {
                 TvLog.e("no activity respond jump url：" + scheme);
                 Bundle bundle = new Bundle();
                 // Fallback page. It receives the original link in targetPage.
-                String url2H5 = BaseAPI.makeHtmlUrl("/html/appJumpPage/index.html?targetPage=" + scheme);
+                String url2H5 = BaseAPI.makeHtmlUrl("/html/appJumpPage/index.html?targetPage=" + Uri.encode(scheme));
                 bundle.putString("key_url", url2H5);
                 JumpUtils.jumpActivity(context, WebviewActivity.class, bundle);
                 // The error_h5_show event is logged only when a source is given.
@@ -221,12 +221,12 @@ public class JumpUtils {
             } else {
                 TvLog.e("no activity respond jump url：" + url);
                 Bundle bundle = new Bundle();
-                String url2H5 = BaseAPI.makeHtmlUrl("/html/appJumpPage/index.html?targetPage=" + url);
+                String url2H5 = BaseAPI.makeHtmlUrl("/html/appJumpPage/index.html?targetPage=" + Uri.encode(url));
                 bundle.putString("key_url", url2H5);
                 JumpUtils.jumpActivity(context, WebviewActivity.class, bundle);
-                if (!TextUtils.isEmpty("sourceFrom")) {
+                if (!TextUtils.isEmpty(String.valueOf(sourceFrom))) {
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("location", "sourceFrom");
+                    map.put("location", String.valueOf(sourceFrom));
                     Statistics.onEvent("error_h5_show", map);
                 }
             }
