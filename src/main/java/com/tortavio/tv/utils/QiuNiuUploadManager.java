@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class QiuNiuUploadManager {
 
-    private static QiuNiuUploadManager manager;
+    private static volatile QiuNiuUploadManager manager;
     private UploadManager uploadManager;
     private final String TAG = getClass().getSimpleName();
     private final Object lock = new Object();
@@ -59,7 +59,11 @@ public class QiuNiuUploadManager {
 
     private void initManager(Context context) {
         //recorder配置
-        String key = context.getExternalCacheDir().getPath() + File.separator + "Log";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        String key = cacheDir.getPath() + File.separator + "Log";
         //设置记录的文件夹
         Log.d(TAG, key);
         FileRecorder fileRecorder;
@@ -103,8 +107,10 @@ public class QiuNiuUploadManager {
         if (uploadListener != null) {
             uploadListener.onStartUpload();
         }
-        uploadListeners.add(uploadListener);
-        cancels.put(uploadListener, false);
+        synchronized (lock) {
+            uploadListeners.add(uploadListener);
+            cancels.put(uploadListener, false);
+        }
         Map<String, String> params = new HashMap<>();
         UploadOptions opts = new UploadOptions(params, qiuNiuFile.getMimeType(), true, new UpProgressHandler() {
             @Override
@@ -119,15 +125,17 @@ public class QiuNiuUploadManager {
                 if (uploadListener == null) {
                     return false;
                 }
-                Boolean cancel = cancels.get(uploadListener);
-                TvLog.e(TAG, "isCancelled result: " + cancel);
-                if (cancel != null && cancel) {
-                    cancels.remove(uploadListener);
+                synchronized (lock) {
+                    Boolean cancel = cancels.get(uploadListener);
+                    TvLog.e(TAG, "isCancelled result: " + cancel);
+                    if (cancel != null && cancel) {
+                        cancels.remove(uploadListener);
+                    }
+                    if (cancel == null) {
+                        return true;
+                    }
+                    return cancel;
                 }
-                if (cancel == null) {
-                    return true;
-                }
-                return cancel;
             }
         });
         // Runs under lock, the same monitor cancel() uses, so listener removal and cancellation
@@ -145,8 +153,9 @@ public class QiuNiuUploadManager {
                         if (code == -1 || result == null) {
                             TvLog.e("==上传失败==");
                             uploadListener.onUploadFailed(key, responseInfo.error);
+                        } else {
+                            uploadListener.onUploadCompleted();
                         }
-                        uploadListener.onUploadCompleted();
                     } catch (JSONException e) {
                         uploadListener.onUploadFailed(key, responseInfo.error);
                     }
@@ -265,7 +274,9 @@ public class QiuNiuUploadManager {
             return;
         }
         File file = new File(qiuNiuFile.getFilePath());
-        uploadListeners.add(uploadListener);
+        if (!uploadListeners.contains(uploadListener)) {
+            uploadListeners.add(uploadListener);
+        }
         // A true flag left by cancel() stops the chain here and is consumed, so the next file is
         // never started.
         Boolean cancel = cancels.get(uploadListener);
@@ -294,12 +305,12 @@ public class QiuNiuUploadManager {
                         uploadListeners.remove(uploadListener);
                         cancels.remove(uploadListener);
                     }
-                } else {
-                    // This is called while holding lock. queueUpload synchronizes on this, which
-                    // is a different monitor.
-                    queueUpload(bl, uploadListener);
+                    return;
                 }
             }
+            // This is called after lock is released. queueUpload synchronizes on this, which
+            // is a different monitor.
+            queueUpload(bl, uploadListener);
         }, new UploadOptions(null, null, false, (key, percent)  -> {
             synchronized (lock) {
                 TvLog.d(TAG, "progress(" + key + "):" + percent);
