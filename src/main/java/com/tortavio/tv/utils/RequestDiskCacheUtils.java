@@ -86,6 +86,10 @@ public class RequestDiskCacheUtils {
 
     private static void writeFileFromBytes(final File file, final byte[] bytes) {
         FileChannel fc = null;
+        if (bytes == null) {
+            file.delete();
+            return;
+        }
         try {
             // false truncates the file, so a shorter value leaves no bytes of the previous one.
             // force(true) writes content and metadata to storage before closing.
@@ -94,6 +98,7 @@ public class RequestDiskCacheUtils {
             fc.force(true);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fc != null) {
                 try {
