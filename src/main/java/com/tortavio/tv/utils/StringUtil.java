@@ -142,7 +142,8 @@ public class StringUtil {
     }
 
     /**
-     * Returns the first frame that is not native, not Thread, not TvLog and has a file name, as "
+     * Returns the first frame that is not native, not Thread, not TvLog, not StringUtil and has a
+     * file name, as "
      * Foo.bar (Foo.java:42)" followed by a newline.
      */
     public static String getFunctionName() {
@@ -155,6 +156,7 @@ public class StringUtil {
             if (!stackTraceElement.isNativeMethod()
                     && !stackTraceElement.getClassName().equals(Thread.class.getName())
                     && !stackTraceElement.getClassName().equals(TvLog.class.getName())
+                    && !stackTraceElement.getClassName().equals(StringUtil.class.getName())
                     && !TextUtils.isEmpty(stackTraceElement.getFileName())) {
                 return "  " + stackTraceElement.getFileName().substring(0, stackTraceElement.getFileName().indexOf("."))
                         + "." + stackTraceElement.getMethodName()
