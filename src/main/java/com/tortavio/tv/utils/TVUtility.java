@@ -132,7 +132,7 @@ public class TVUtility {
             }
             return pdpath;
         } else {
-            return TvApplication.getTVApplicationContext().getDir("cacheMp3", 32768);
+            return TvApplication.getTVApplicationContext().getDir("cacheVideo", 32768);
         }
     }
 
@@ -417,9 +417,10 @@ public class TVUtility {
 
     public static long getAvilableSize(String tvMountUdiskPath) {
         try {
-            // Reports usable space of external storage in decimal megabytes. Example: 5000000000
-            // bytes gives 5000. Failure gives -1.
-            return Environment.getExternalStorageDirectory().getUsableSpace() / 1000 / 1000;
+            // Reports usable space of the given path, or of external storage when none is given, in
+            // decimal megabytes. Example: 5000000000 bytes gives 5000. Failure gives -1.
+            File dir = TextUtils.isEmpty(tvMountUdiskPath) ? Environment.getExternalStorageDirectory() : new File(tvMountUdiskPath);
+            return dir.getUsableSpace() / 1000 / 1000;
         } catch (Exception e) {
             return -1;
         }
@@ -435,7 +436,7 @@ public class TVUtility {
         if (!TextUtils.isEmpty(timeStamp)) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                return sdf.format(timeStamp);
+                return sdf.format(new Date(Long.parseLong(timeStamp)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -496,6 +497,7 @@ public class TVUtility {
             date2 = format.parse(poor);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return (date1.getTime() < date2.getTime() && date1.getTime() < date2.getTime()) ? true : false;
 
@@ -641,7 +643,7 @@ public class TVUtility {
             File mountFile = new File("/mnt/usb/");
             if (mountFile.exists()) {
                 File[] files = mountFile.listFiles();
-                if (files.length > 0) {
+                if (files != null && files.length > 0) {
                     String mountUdiskPath = files[0].getAbsolutePath();
                     if (!StringUtil.isEmpty(mountUdiskPath) && files[0].exists()) {
                         return mountUdiskPath;
