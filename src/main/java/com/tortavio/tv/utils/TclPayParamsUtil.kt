@@ -68,13 +68,14 @@ object TclPayParamsUtil {
                 if (cursor.moveToFirst()) {
                     // Every row is visited and the DUM value of the last row wins.
                     do {
-                        dum = cursor.getString(cursor.getColumnIndex(DUM))
+                        dum = cursor.getString(cursor.getColumnIndex(DUM)) ?: ""
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         // An empty or null DUM value from the provider becomes "-1".
         if (TextUtils.isEmpty(dum)) {
