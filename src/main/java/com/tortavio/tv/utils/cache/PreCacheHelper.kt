@@ -94,7 +94,7 @@ object PreCacheHelper {
         //只要在0 - contentLength/40 就可以判定被缓存过了
         val isCached = simpleCache.isCached(buildCacheKey,0,contentLength/40)
         val cachedLength = simpleCache.getCachedLength(buildCacheKey,0,Long.MAX_VALUE)
-        Log.d(TAG,"getCachedPercent contentLength = $contentLength,cached = $isCached,cachedLength = $cachedLength,percent = ${(-cachedLength).toFloat()/contentLength}")
+        Log.d(TAG,"getCachedPercent contentLength = $contentLength,cached = $isCached,cachedLength = $cachedLength,percent = ${cachedLength.toFloat()/contentLength}")
 
         return isCached
     }
