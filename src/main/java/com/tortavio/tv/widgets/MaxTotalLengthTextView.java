@@ -11,6 +11,7 @@ import android.widget.TextView;
  */
 public class MaxTotalLengthTextView extends TextView {
     private int maxTotalLength = 24;
+    private CharSequence fullText;
 
     public MaxTotalLengthTextView(Context context) {
         this(context, null);
@@ -28,11 +29,12 @@ public class MaxTotalLengthTextView extends TextView {
 
     public void setMaxTotalLength(int maxTotalLength) {
         this.maxTotalLength = maxTotalLength;
-        setText(getText());
+        setText(fullText);
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        fullText = text;
         if (text != null && maxTotalLength > 0 && text.length() > maxTotalLength) {
             text = text.subSequence(0, maxTotalLength) + "…";
         }
