@@ -540,9 +540,8 @@ public class OpenVipRecyclerView extends ImageAutoLoadRecyclerView implements IF
 
     @Override
     protected void onDetachedFromWindow() {
-        // Super's detach handling runs only while a layout manager is set.
-        if (getLayoutManager() != null)
-            super.onDetachedFromWindow();
+        // Super's detach handling runs whether or not a layout manager is set.
+        super.onDetachedFromWindow();
     }
 
     public boolean isRightEdge(int position) {
@@ -596,9 +595,9 @@ public class OpenVipRecyclerView extends ImageAutoLoadRecyclerView implements IF
                 spanIndex += spanSize;
             }
             if (isVertical()) {
-                // Example: span count 3, spans of 1: position 3 gives 4 and 4 % 3 == 1, so it
+                // Example: span count 3, spans of 1: position 3 has span index 0, so it
                 // starts a row.
-                return spanIndex % gridLayoutManager.getSpanCount() == 1;
+                return spanSizeLookup.getSpanIndex(position, spanCount) == 0;
             } else {
                 return spanIndex <= spanCount;
             }
@@ -629,7 +628,7 @@ public class OpenVipRecyclerView extends ImageAutoLoadRecyclerView implements IF
             if (isVertical()) {
                 return spanIndex <= spanCount;
             } else {
-                return spanIndex % spanCount == 1;
+                return spanSizeLookup.getSpanIndex(position, spanCount) == 0;
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             if (isVertical()) {
