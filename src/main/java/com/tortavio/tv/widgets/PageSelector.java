@@ -213,7 +213,7 @@ public class PageSelector extends LinearLayout {
     private void updateButton(TextView button, boolean enabled) {
         // A disabled button keeps its focus so the D-pad does not jump away at the first or last
         // page; it only stops reacting.
-        button.setEnabled(enabled);
+        button.setClickable(enabled);
         button.setTextColor(ContextCompat.getColor(getContext(), enabled
                 ? R.color.widget_page_selector_text : R.color.widget_page_selector_text_disabled));
     }
