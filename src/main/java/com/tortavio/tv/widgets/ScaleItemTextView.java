@@ -112,8 +112,8 @@ public class ScaleItemTextView extends TextView implements ViewPropertyAnimatorU
     }
 
     /**
-     * init runs only on this path, so the drawable, rects and scaleFactor are set up only when an
-     * attribute set is given; any exception while reading attributes is printed and the array is
+     * init runs on this path; without an attribute set, scaleFactor is SCALE_TIMES and the default
+     * focus drawable is used; any exception while reading attributes is printed and the array is
      * still recycled.
      */
     private void initAttr(Context context, AttributeSet attrs) {
@@ -132,6 +132,9 @@ public class ScaleItemTextView extends TextView implements ViewPropertyAnimatorU
                     typedArray.recycle();
                 }
             }
+        } else {
+            scaleFactor = SCALE_TIMES;
+            init(null);
         }
     }
 
