@@ -126,6 +126,7 @@ class SingHighContainerView : RelativeLayout {
         if (hasFocus) {
             // Already visible means the animation has run, so refocusing sing does not replay it.
             if (singHighView?.visibility != View.VISIBLE) {
+                if (animationFromRight == null) animationFromRight = initAnimation()
                 animationFromRight?.reset()
                 // The listener holds weak references, so the shared static animation does not keep
                 // these views alive.
