@@ -240,7 +240,7 @@ public class PageSelectorController<M> implements PageSelector.OnPageSelectListe
 
     public M getData(int position) {
         int indicatorSize = getAllCount();
-        if (position >= 0 && position < indicatorSize) {
+        if (position >= 0 && position < indicatorSize && position < mAllData.size()) {
             return mAllData.get(position);
         }
         return null;
@@ -317,6 +317,9 @@ public class PageSelectorController<M> implements PageSelector.OnPageSelectListe
      */
     public void addItem(int position, M target) {
         mAllData.add(position, target);
+        if (mAllCount > 0) {
+            mAllCount++;
+        }
         fix();
         selectPage(mPage, false);
     }
@@ -434,9 +437,10 @@ public class PageSelectorController<M> implements PageSelector.OnPageSelectListe
             mAllData = new ArrayList<>();
         }
         // Inserts at the index right after the counts of earlier pages. The page selector's page
-        // total is not refreshed here.
+        // total is refreshed here.
         mAllData.addAll(getPageStartIndex(page), pageResult);
         mAllCount = allCount;
+        resetPageSelector();
         mCountPerPage.put(page, pageResult.size());
         selectPage(mPage, false);
     }
