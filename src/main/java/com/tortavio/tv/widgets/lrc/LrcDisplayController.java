@@ -124,7 +124,7 @@ public class LrcDisplayController {
                 }
             } else {
                 if (mLineListener != null) {
-                    mLineListener.lineEnd(mIndex);
+                    mLineListener.lineEnd(preIndex);
                     mLineListener.lineStart();
                 }
             }
