@@ -101,7 +101,7 @@ object FocusDawableHelper {
         } else if (tag == mTagLeftRectRightCircle) {
             result = TvApplication.getInstance().resources.getDrawable(R.drawable.shape_left_round_right_rect_bg)
         } else if (tag == mTag8Radius) {
-            result = TvApplication.getInstance().resources.getDrawable(R.drawable.shape_left_rect_right_rect_bg)
+            result = TvApplication.getInstance().resources.getDrawable(R.drawable.shape_8px_corner_bg)
         } else if (tag == mTag16Radius) {
             result = TvApplication.getInstance().resources.getDrawable(R.drawable.shape_16px_corner_bg)
         } else if (tag == mTag16RadiusWithoutPadding) {
