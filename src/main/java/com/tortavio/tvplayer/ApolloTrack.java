@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -209,7 +210,9 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
             mSaver = null;
             playState = AudioTrack.PLAYSTATE_STOPPED;
         }
-        apollo.finishKTV();
+        if (apollo != null) {
+            apollo.finishKTV();
+        }
         apollo = null;
         state = AudioTrack.STATE_UNINITIALIZED;
         Log.e("LSselector", "release");
@@ -350,7 +353,8 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
     public int write(byte[] buffer, int offset, int size) {
         int totalWritedLen = 0;
         if(apollo.availableSize() >= size) {
-            totalWritedLen =  apollo.writeSong(buffer,size);
+            byte[] chunk = offset == 0 ? buffer : Arrays.copyOfRange(buffer, offset, offset + size);
+            totalWritedLen =  apollo.writeSong(chunk,size);
         }
         return totalWritedLen;
     }
