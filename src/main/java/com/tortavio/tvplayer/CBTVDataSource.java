@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.tortavio.http.okhttp.utils.JNIUtils;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -69,15 +71,18 @@ public class CBTVDataSource implements DataSource {
             len = dataSource.open(dataSpec);
 
             decode();
+            if (cache == null) throw new IOException("pre-read failed");
         } else if (dataSpec.position < LEN_PRE_READ) { //前1000字节内的位置从0开始打开并解密
             cacheOffset = (int) dataSpec.position;
             DataSpec pre = new DataSpec(dataSpec.uri, 0, dataSpec.length, dataSpec.key);
-            // The source is reopened at 0, so the returned length is reduced by cacheOffset to
+            // The source is reopened at 0, so a known returned length is reduced by cacheOffset to
             // match the requested range.
-            len = dataSource.open(pre) - cacheOffset;
+            len = dataSource.open(pre);
+            if (len != C.LENGTH_UNSET) len -= cacheOffset;
             dataSpec = pre;
 
             decode();
+            if (cache == null) throw new IOException("pre-read failed");
         } else { 	// 1000之后的位置直接拉取
             // Setting cacheOffset to 1000 leaves no cached bytes, so every read goes straight to
             // the source.
@@ -98,14 +103,18 @@ public class CBTVDataSource implements DataSource {
             //这里提前解密前1000个字节数据
             do {
                 // The source may return fewer bytes than asked, so reads repeat until the
-                // 1000-byte cache is full.
-                readLen += dataSource.read(cache, readLen, LEN_PRE_READ-readLen);
+                // 1000-byte cache is full or the source ends.
+                int n = dataSource.read(cache, readLen, LEN_PRE_READ-readLen);
+                if (n == C.RESULT_END_OF_INPUT) break;
+                readLen += n;
                 Log.d(TAG, "decode len:" + readLen);
             } while (readLen > 0 && readLen < LEN_PRE_READ);
 
+            if (readLen < LEN_PRE_READ) cache = Arrays.copyOf(cache, readLen);
             cache = JNIUtils.decodeMV(cache, cache.length);
         } catch (IOException e) {
             e.printStackTrace();
+            cache = null;
         }
     }
 
@@ -133,9 +142,9 @@ public class CBTVDataSource implements DataSource {
                 len = dataSource.read(buffer, remain + offset, readIndex);
             }
 
-            // A source -1 is passed through as end of input; otherwise the copied cache bytes are
-            // added.
-            return len == -1 ? len : (len+remain);
+            // A source -1 is passed through as end of input only when no cache bytes were copied;
+            // otherwise the copied cache bytes are added.
+            return len == -1 ? (remain > 0 ? remain : len) : (len+remain);
         }
 
         len = dataSource.read(buffer, offset, readLength);
