@@ -112,7 +112,7 @@ public class LSConnector {
                     // controller initialised.
                     deinit();
                 } catch (Throwable e2) {
-                    e.printStackTrace();
+                    e2.printStackTrace();
                     // Returns without setting the checked flag, so the next call probes again.
                     return false;
                 }
