@@ -35,7 +35,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
     public static final String Tag = "ls_test";
-    private static LSTrack instance;
+    private static volatile LSTrack instance;
 
     /**
      * Handler on the main looper, so listener and recorder callbacks always run on the main
@@ -523,7 +523,9 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
 
     @Override
     public void removeRecorderListener(ICBAudioTrack.OnRecorderListener mRecListener) {
-        mOnRecorderListener = null;
+        if (mOnRecorderListener == mRecListener) {
+            mOnRecorderListener = null;
+        }
     }
 
     @Override
