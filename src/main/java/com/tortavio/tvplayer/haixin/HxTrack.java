@@ -265,9 +265,11 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
             mSaver = null;
         }
 
-        karaokeManager.flush();
-        karaokeManager.release();
-        karaokeManager = null;
+        if (karaokeManager != null) {
+            karaokeManager.flush();
+            karaokeManager.release();
+            karaokeManager = null;
+        }
         if (isTestSave) {
             if (fTestOutputStream != null) {
                 FileUtils.closeSaveFile(fTestOutputStream);
@@ -688,7 +690,7 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
     @Override
     public void setEffect(int index) {
         mEffect = index;
-        if (karaokeManager != null) {
+        if (karaokeManager != null && mEffect >= 0) {
             EffectType[] values = EffectType.values();
             karaokeManager.setEffect(values[mEffect]);
         }
