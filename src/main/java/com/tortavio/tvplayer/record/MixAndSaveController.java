@@ -43,9 +43,9 @@ public class MixAndSaveController {
     private float mVolumeMic;
     private float mVolumeMusic;
     private boolean isMix = false; //是否在混音中
-    private boolean isRecodCompleted = false;
+    private volatile boolean isRecodCompleted = false;
     private Listener mListener;
-    private boolean isRelease = false;
+    private volatile boolean isRelease = false;
     private SuperpowerUtil mSuperpowerUtil;
     private BufferedOutputStream mBos;
     private FileOutputStream mFos;
@@ -238,7 +238,7 @@ public class MixAndSaveController {
                     short[] src = TvUtils.toShortArray(dest);
                     // dest is reused as the MP3 output buffer once it has been copied into src.
                     // The same samples are passed as both channels.
-                    int bytesEncoded = MP3Encoder.encode(src, src, src.length / 2, dest);
+                    int bytesEncoded = MP3Encoder.encode(src, src, src.length / mChannalCount, dest);
                     if (bytesEncoded > 0) {
                         FileUtils.saveBufferToFile(fos, dest, 0, bytesEncoded);
                     }
