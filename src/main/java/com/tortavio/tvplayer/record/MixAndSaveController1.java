@@ -39,9 +39,9 @@ public class MixAndSaveController1 {
 
     private Listener mListener;
 
-    private boolean isMix = false;
-    private boolean isRecodCompleted = false;
-    private boolean isRelease = false;
+    private volatile boolean isMix = false;
+    private volatile boolean isRecodCompleted = false;
+    private volatile boolean isRelease = false;
 
     private float mVolumeMusic;
     private float mVolumeMic;
@@ -120,8 +120,12 @@ public class MixAndSaveController1 {
             mSuperpowerUtil = null;
         }
 
-        mMusicBufferQueue.clear();
-        mMicBufferQueue.clear();
+        if (mMusicBufferQueue != null) {
+            mMusicBufferQueue.clear();
+        }
+        if (mMicBufferQueue != null) {
+            mMicBufferQueue.clear();
+        }
     }
 
     public void startMix() {
@@ -594,7 +598,11 @@ public class MixAndSaveController1 {
                 }
             }
 
-            deleteTempFile();
+            new File(mFilePathTempMusic).delete();
+            new File(mFilePathTempMic).delete();
+            if (!isSuccess) {
+                deleteTempFile();
+            }
             if (null != mListener) {
                 mListener.onFinish(isSuccess);
             }
@@ -604,22 +612,25 @@ public class MixAndSaveController1 {
     }
 
     /**
-     * Removes the file at mFilePath, which is the path the MP3 output is written to.
+     * Removes the file at mFilePath, which is the path the MP3 output is written to, and the raw
+     * PCM temp files beside it.
      */
     private void deleteTempFile(){
         File tempPcmFile = new File(mFilePath);
         if (tempPcmFile.exists()) {
             tempPcmFile.delete();
         }
+        new File(mFilePathTempMusic).delete();
+        new File(mFilePathTempMic).delete();
     }
 
     /**
-     * After stop(), stops only once the music queue is empty, whether or not mic data remains.
+     * After stop(), stops only once both the music and mic queues are empty.
      * isRelease is not looked at once recording is marked complete.
      */
     private boolean checkState(){
         if (isRecodCompleted) {
-            if (mMusicBufferQueue.size()==0){
+            if (mMusicBufferQueue.size()==0 && mMicBufferQueue.size()==0){
                 isMix = false;
                 return true;
             }
