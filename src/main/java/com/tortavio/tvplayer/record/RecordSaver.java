@@ -23,9 +23,9 @@ public class RecordSaver {
     private int mMinBufferSize;
     private int mSampleRate;
     private int mChannelCount;
-    private boolean mStarted = false;
-    private boolean mStop = false;
-    private boolean mPause = false;
+    private volatile boolean mStarted = false;
+    private volatile boolean mStop = false;
+    private volatile boolean mPause = false;
     private boolean isRecordFinish = false;
     private boolean isRecordSave = true;
 
@@ -197,7 +197,7 @@ public class RecordSaver {
                 // Keep the file only if stop() was honoured. With an empty path there is nothing
                 // to delete. Any other exit (release without stop) removes the partial file.
                 if (mStop || TextUtils.isEmpty(mFilePath)) {
-                    if (mStop) {
+                    if (mStop && !createBosError) {
                         isRecordFinish = true;
                     }
                 } else {
@@ -241,6 +241,16 @@ public class RecordSaver {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        fos = null;
+                    }
+                    bos = null;
                 }
             }
         }).start();
@@ -353,6 +363,7 @@ public class RecordSaver {
         FileOutputStream fos = null;
         FileInputStream fis = null;
         boolean encoded = false;
+        boolean encoderOpen = false;
         try {
             if (temp.exists()) {
                 temp.delete();
@@ -361,6 +372,7 @@ public class RecordSaver {
             fis = new FileInputStream(file);
             fos = new FileOutputStream(temp);
             MP3Encoder.init(mSampleRate, mChannelCount, mSampleRate, 128);
+            encoderOpen = true;
             while (true) {
                 int len = fis.read(readData);
                 if (len > 0) {
@@ -378,11 +390,13 @@ public class RecordSaver {
             if (flushSize > 0) {
                 fos.write(writeData, 0, flushSize);
             }
-            MP3Encoder.close();
             encoded = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (encoderOpen) {
+                MP3Encoder.close();
+            }
             try {
                 if (fos != null) {
                     fos.close();
