@@ -71,6 +71,10 @@ public class AudioTrackSamplerateFormatWraper implements ICBAudioTrack{
 
 		this.sampleRate = sampleRate;
 		Log.e("FormWraper","sampleRate:" + sampleRate);
+		if(resampler != null){
+			resampler.release();
+			resampler = null;
+		}
 		if(sampleRate != targetSampleRate){
 			resampler = new Resampler();
 			resampler.initResample(sampleRate,targetSampleRate,format);
@@ -193,11 +197,14 @@ public class AudioTrackSamplerateFormatWraper implements ICBAudioTrack{
 			}
 
 			int result = audiotrack.write(byteBuffer,byteBuffer.remaining(),presentationTimeUs);
+			if (result < 0) {
+				return result;
+			}
 			// Converts bytes written at the output rate back into input bytes so the caller's
 			// accounting stays in source units.
 			int realResult = (int)(result / rate);
 			if (realResult < size && byteBuffer.remaining() != 0) {
-				buffer.position(realResult);
+				buffer.position(start + realResult);
 				return realResult;
 			}else {
 			    byteBuffer = null;
@@ -267,7 +274,11 @@ public class AudioTrackSamplerateFormatWraper implements ICBAudioTrack{
 
 	@Override
 	public boolean getTimestamp(AudioTimestamp timeStamp) {
-		return audiotrack.getTimestamp(timeStamp);
+		boolean result = audiotrack.getTimestamp(timeStamp);
+		if (result) {
+			timeStamp.framePosition = (long)(timeStamp.framePosition / rate);
+		}
+		return result;
 	}
 
 	@Override
