@@ -62,7 +62,7 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
     private SoundTouch mSoundTouch;
     private Queue<byte[]> playBuffer = new ConcurrentLinkedQueue<>();
     private Queue<byte[]> recordBufferQueue = new ConcurrentLinkedQueue<>();
-    private boolean work;
+    private volatile boolean work;
     private boolean isPause;
     private long startMs;
     private int mTone;
@@ -442,13 +442,17 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
             System.arraycopy(audioData, offsetInBytes, writeBuffer, 0, sizeInBytes);
             short[] shorts = TvUtils.toShortArray(writeBuffer, sizeInBytes);
             mSoundTouch.putSample(shorts, shorts.length);
-            mSoundTouch.receiveSamples(shorts, shorts.length);
-            writeBuffer = TvUtils.toByteArray(shorts, shorts.length);
+            int current = mSoundTouch.receiveSamples(shorts, shorts.length);
+            if (current <= 0) {
+                writeBuffer = null;
+                return sizeInBytes;
+            }
+            writeBuffer = TvUtils.toByteArray(shorts, current);
         } else {
             // A chunk is still pending, so report that none of this input was consumed.
             sizeInBytes = 0;
         }
-        int write = mAudioTrack.write(writeBuffer, 0, writeBuffer.length);
+        int write = mAudioTrack.write(writeBuffer, writeBufferLen, writeBuffer.length - writeBufferLen);
         if (write > 0) {
             writeBufferLen += write;
             if (writeBufferLen == writeBuffer.length) {
@@ -609,10 +613,10 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
 
     @Override
     public long getCurrentPlayPositionMs() {
-        // Integer arithmetic, e.g. head 96000, stereo, 48000 Hz gives 96000 / 2 / 2 = 24000, then
-        // 24000 * 1000000 / 48000 = 500000, plus startMs. The scoring callers divide the result by
+        // Integer arithmetic on the head position in frames, e.g. head 96000 at 48000 Hz gives
+        // 96000 * 1000000 / 48000 = 2000000, plus startMs. The scoring callers divide the result by
         // 1000.
-        return (mAudioTrack.getPlaybackHeadPosition() / channelCount / 2) * C.MICROS_PER_SECOND
+        return mAudioTrack.getPlaybackHeadPosition() * C.MICROS_PER_SECOND
                 / sampleRate + startMs;
     }
 
@@ -754,6 +758,10 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
                             long timeLong = (getCurrentPlayPositionMs() - getLatency()) / 1000 - 1000;
                             ScoreManager.getInstance().sendToScore(stereoToMonoBuffer, stereoToMonoBuffer.length, timeLong);
                         }
+                    }
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
                     }
                 } catch (Throwable ignore) {
                     ignore.printStackTrace();
