@@ -268,7 +268,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
      * Otherwise it is queued and called when onFinish arrives.
      */
     @Override
-    public void release(LSTrack.LSTreadListener listener) {
+    public synchronized void release(LSTrack.LSTreadListener listener) {
 
 
         if (isRecordRespond) {
@@ -442,7 +442,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
                 mCachedByteBuffer.get(buffer);
                 short[] data = toShortArray(buffer);
                 mSuperpowered.write(data, 0, data.length);
-                byteSize = byteSize << 1;
+                byteSize = data.length << 1;
                 totalWritedBytes += byteSize;
                 mHead = totalWritedBytes / bytesPreSample;
             }
@@ -571,7 +571,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
     }
 
     @Override
-    public void onFinish(boolean finished) {
+    public synchronized void onFinish(boolean finished) {
         // The take counts only when stop found recording on (no pauseByUser or setFileNoSave).
         final boolean isRecord = finished && this.isRecord;
         // The result is stored before anything else, so a later release(listener) can answer at
@@ -584,13 +584,14 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
 
         // Listeners run on the main thread, and the list is cleared so each listener is told only
         // once.
+        final List<LSTrack.LSTreadListener> listeners = new ArrayList<LSTrack.LSTreadListener>(mListners);
+        mListners.clear();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (LSTrack.LSTreadListener ls : mListners) {
+                for (LSTrack.LSTreadListener ls : listeners) {
                     ls.onFinish(isRecord);
                 }
-                mListners.clear();
             }
         });
 
