@@ -16,6 +16,7 @@ public class TestRecord {
     private volatile static boolean work = false;
 
     public static void test() {
+        work = true;
 
         new Thread() {
             @Override
@@ -23,7 +24,6 @@ public class TestRecord {
                 super.run();
 
                 try {
-                    work = true;
 
                     int minSize = XgimiAudioRecord.getInstance().getBufferSize();
                     int result = XgimiAudioRecord.getInstance().startRecording();
@@ -47,7 +47,9 @@ public class TestRecord {
                         if (elapsed > 50) {
                             System.out.println("间隔  = " + elapsed + "  " + len);
                         }
-                        fos.write(buffer);
+                        if (len > 0) {
+                            fos.write(buffer, 0, len);
+                        }
                     }
                     fos.flush();
                     fos.close();
