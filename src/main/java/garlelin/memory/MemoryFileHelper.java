@@ -31,8 +31,9 @@ public class MemoryFileHelper {
             return c.newInstance(fd, length, mode == 1 ? "r" : "rw");
         } catch (Throwable ignored) {
         }
+        MemoryFile file = null;
         try {
-            MemoryFile file = new MemoryFile(TAG, length);
+            file = new MemoryFile(TAG, length);
             Class<?> smClass = Class.forName("android.os.SharedMemory");
             Constructor<?> smc = smClass.getDeclaredConstructor(FileDescriptor.class);
             smc.setAccessible(true);
@@ -48,6 +49,9 @@ public class MemoryFileHelper {
             return file;
         } catch (Throwable e) {
             Log.w(TAG, "cannot share memory file: " + e);
+            if (file != null) {
+                file.close();
+            }
         }
         try {
             return new MemoryFile(TAG, length);
