@@ -956,15 +956,17 @@ public class ControlService {
             try {
                 int startOffset = (int) (head % bufferSize);
                 if (Build.VERSION.SDK_INT >= 27 && isNewMemory) {
-                    if (startOffset + realCount > bufferSize) {
-                        // 要从缓存尾部继续读取说明缓存有翻转
-                        int len0 = bufferSize - startOffset;
-                        readBytes(serverWriteBuffer, data, mixBufferOffset + startOffset, 0, len0);
-                        int len1 = realCount - len0;
-                        //  拷贝缓存头部数据
-                        readBytes(serverWriteBuffer, data, mixBufferOffset, len0, len1);
-                    } else {
-                        readBytes(serverWriteBuffer, data, mixBufferOffset + startOffset, 0, realCount);
+                    synchronized (memoryLock) {
+                        if (startOffset + realCount > bufferSize) {
+                            // 要从缓存尾部继续读取说明缓存有翻转
+                            int len0 = bufferSize - startOffset;
+                            readBytes(serverWriteBuffer, data, mixBufferOffset + startOffset, 0, len0);
+                            int len1 = realCount - len0;
+                            //  拷贝缓存头部数据
+                            readBytes(serverWriteBuffer, data, mixBufferOffset, len0, len1);
+                        } else {
+                            readBytes(serverWriteBuffer, data, mixBufferOffset + startOffset, 0, realCount);
+                        }
                     }
                 } else {
                     if (startOffset + realCount > bufferSize) {
