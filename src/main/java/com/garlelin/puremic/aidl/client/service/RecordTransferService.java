@@ -226,6 +226,9 @@ public class RecordTransferService {
         // isBind only records whether bindService accepted the request, not whether the service is
         // connected.
         isBind = mContext.bindService(intent, iRecordConnection, Context.BIND_AUTO_CREATE);
+        if (!isBind) {
+            mBindingService = false;
+        }
     }
 
     public int getBitDepth() {
