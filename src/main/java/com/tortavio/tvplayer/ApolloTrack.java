@@ -469,7 +469,9 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
 
     @Override
     public void removeRecorderListener(ICBAudioTrack.OnRecorderListener listener) {
-        mOnRecorderListener = null;
+        if (mOnRecorderListener == listener) {
+            mOnRecorderListener = null;
+        }
     }
 
     @Override
