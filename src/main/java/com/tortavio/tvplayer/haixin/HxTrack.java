@@ -596,7 +596,9 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
 
     @Override
     public void removeRecorderListener(ICBAudioTrack.OnRecorderListener l) {
-        mOnRecorderListener = null;
+        if (mOnRecorderListener == l) {
+            mOnRecorderListener = null;
+        }
     }
 
     @Override
