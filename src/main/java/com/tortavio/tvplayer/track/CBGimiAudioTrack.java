@@ -608,7 +608,9 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
 
     @Override
     public void removeRecorderListener(OnRecorderListener listener) {
-        mOnRecorderListener = null;
+        if (mOnRecorderListener == listener) {
+            mOnRecorderListener = null;
+        }
     }
 
     @Override
