@@ -44,10 +44,17 @@ public class MixAndSaveController1Test {
 
     /** Runs one recording of 4 music and 4 mic buffers; stop() marks it complete unless released. */
     private boolean record(File out, boolean stop) throws Exception {
+        return record(out, stop, 4, 4);
+    }
+
+    /** The same with musicBuffers music and micBuffers mic buffers queued. */
+    private boolean record(File out, boolean stop, int musicBuffers, int micBuffers) throws Exception {
         Queue<byte[]> music = new ConcurrentLinkedQueue<>();
         Queue<byte[]> mic = new ConcurrentLinkedQueue<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < musicBuffers; i++) {
             music.add(pcm((short) 1000, 4096));
+        }
+        for (int i = 0; i < micBuffers; i++) {
             mic.add(pcm((short) 200, 4096));
         }
         MixAndSaveController1 controller = new MixAndSaveController1(music, mic, 8000, 8000, 4096, 2,
@@ -78,6 +85,17 @@ public class MixAndSaveController1Test {
         assertTrue(saved.length >= 4096);
         // 1000 at volume 0.5 plus 200
         assertEquals(700, ByteBuffer.wrap(saved).order(ByteOrder.LITTLE_ENDIAN).getShort(0));
+    }
+
+    @Test
+    public void theVoiceSungAfterTheMusicEndedIsSavedToo() throws Exception {
+        Cfg.setLatencyAudioRecord(0);
+        File out = new File(folder.getRoot(), "works/tail.mp3");
+        assertTrue(record(out, true, 2, 4));
+        byte[] saved = Files.readAllBytes(out.toPath());
+        // Two mixed blocks, then the two mic blocks left when the music queue ran dry.
+        assertEquals(4 * 4096, saved.length);
+        assertEquals(200, ByteBuffer.wrap(saved).order(ByteOrder.LITTLE_ENDIAN).getShort(saved.length - 2));
     }
 
     @Test
