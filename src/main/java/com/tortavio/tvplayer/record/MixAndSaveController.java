@@ -295,12 +295,12 @@ public class MixAndSaveController {
     }
 
     /**
-     * After stop(), the loop ends only when the music queue is empty; leftover mic buffers are not
-     * waited for. While stop() is pending, release() is not checked.
+     * After stop(), the loop ends only when both the music and mic queues are empty. While stop()
+     * is pending, release() is not checked.
      */
     private boolean checkState() {
         if (isRecodCompleted) {
-            if (mMusicBufferQueue.size() == 0) {
+            if (mMusicBufferQueue.size() == 0 && mMicBufferQueue.size() == 0) {
                 isMix = false;
                 return true;
             }
