@@ -51,7 +51,6 @@ public class ExoPlayerImplTest {
         }
     }
 
-    // One prepare per JVM: each prepare opens a SimpleCache on the same folder.
     @Test
     public void aMissingSourceBuffersThenReportsTheErrorAndFallsIdle() throws Exception {
         ExoPlayerImpl player = new ExoPlayerImpl();
@@ -66,6 +65,21 @@ public class ExoPlayerImplTest {
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertFalse(player.isPlaying());
         assertEquals(1, player.getListeners().size());
+        player.release();
+    }
+
+    @Test
+    public void startAfterAnErrorRebuildsTheSourceOnTheSamePlayer() throws Exception {
+        ExoPlayerImpl player = new ExoPlayerImpl();
+        Recorder recorder = new Recorder();
+        player.addListeners(recorder);
+        player.prepare(Uri.fromFile(new File("/no/such/dir/song.mp3")), true);
+        settle(() -> recorder.error != null);
+
+        recorder.error = null;
+        player.start(); // rebuilds the source, with the player's one cache
+        settle(() -> recorder.error != null);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         player.release();
     }
 }
