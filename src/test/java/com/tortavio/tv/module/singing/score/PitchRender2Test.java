@@ -70,6 +70,35 @@ public class PitchRender2Test {
     }
 
     @Test
+    public void aLongNoteSungOnTheMelodyAndTheNextWordAreDrawnTogether() throws Exception {
+        List<WaveWord> words = new ArrayList<>();
+        SongFileParser parser = new SongFileParser();
+        // A4 held for 10 s, then A4 again for 2 s
+        assertTrue(parser.loadPitch(SongFileParserTest.melody(folder, 1000, 10000, 69, 11000, 2000, 69), words));
+        PitchRender2 renderer = new PitchRender2(RuntimeEnvironment.getApplication(), words, parser.getMaxLineNum());
+        ScoreManager scoreManager = ScoreManager.getInstance();
+        scoreManager.initScore(RATE, 1, SIZE, ScoringType.PITCH_SCORING);
+        renderer.setScoreManager(scoreManager);
+        renderer.onSurfaceChanged(null, 1280, 300);
+        renderer.initLines(1);
+        renderer.lineStart();
+
+        short[] voice = new short[SIZE];
+        for (int i = 0; i < SIZE; i++) {
+            voice[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
+        }
+        // a frame every 60 ms: each hit of the held note is drawn, and the second word's hits
+        // are drawn beside them while the first word is still on the board
+        for (long time = 1100; time < 12000; time += 60) {
+            scoreManager.sendToScore(voice, SIZE, time);
+            scoreManager.setCurrentPlayTime(time);
+            renderer.onDrawFrame(null);
+        }
+        renderer.lineEnd(0);
+        assertTrue(renderer.getCurrentLineScore() >= 90);
+    }
+
+    @Test
     public void singingOffTheMelodyScoresLow() throws Exception {
         // D#5, six semitones above
         assertTrue(singLine(622.25) < 30);
