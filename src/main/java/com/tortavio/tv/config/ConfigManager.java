@@ -221,8 +221,10 @@ public class ConfigManager {
                         ConfigModel responseConfig = response.getResult();
                         if (mConfig != null) {
                             mConfig.setActiveRespond(responseConfig);
-                        } else {
+                        } else if (responseConfig != null) {
                             mConfig = responseConfig;
+                        } else {
+                            return;
                         }
                         mConfig.setActiveResponsed(true);
 
