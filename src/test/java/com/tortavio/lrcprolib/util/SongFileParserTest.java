@@ -62,6 +62,20 @@ public class SongFileParserTest {
     }
 
     @Test
+    public void wordsOfASentenceCutShortByTheNextFollowEachOther() throws Exception {
+        SongFileParser parser = new SongFileParser(0);
+        parser.formatLrc(write(folder, "[1000,3000]<0,1000,0>a<1000,1000,0>b<2000,1000,0>c\n"
+                + "[3400,1000]<0,1000,0>d\n"), false);
+
+        LrcSentence first = parser.getSentences().get(0);
+        assertEquals(3400, first.stop);
+        assertEquals(1800, first.words.get(0).stop);
+        assertEquals(2600, first.words.get(1).stop);
+        assertEquals(2600, first.words.get(2).start);
+        assertEquals(3400, first.words.get(2).stop);
+    }
+
+    @Test
     public void wordsBeforeTheSeekTimeAreLeftOut() throws Exception {
         SongFileParser parser = new SongFileParser(2000);
         parser.formatLrc(write(folder, LYRIC), false);
