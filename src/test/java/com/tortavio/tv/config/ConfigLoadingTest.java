@@ -2,21 +2,25 @@ package com.tortavio.tv.config;
 
 import static com.tortavio.tv.testing.StubServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.tv.R;
 import com.tortavio.tv.config.model.ConfigModel;
 import com.tortavio.tv.module.spash.ui.SpashActivity;
 import com.tortavio.tv.testing.StubServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -25,6 +29,24 @@ public class ConfigLoadingTest {
 
     @Rule
     public StubServer stub = new StubServer();
+
+    @Before
+    public void forgetTheConfig() {
+        ReflectionHelpers.setField(ConfigManager.getInsatanceNoGet(), "mConfig", null);
+    }
+
+    @Test
+    public void aCacheAnswerWithoutResultLeavesTheOtherPartsLoaded() throws Exception {
+        stub.server.answer("/app/common/cacheswitch", "{\"result\":null}");
+        ConfigManager manager = ConfigManager.getInsatanceNoGet();
+        manager.getConfig();
+
+        await(() -> stub.got("/app/common/cacheswitch")
+                && HttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        await(() -> manager.getConfigFile() != null && manager.getConfigFile().isActiveResponsed()
+                && manager.getConfigFile().isInactiveResponsed());
+        assertFalse(manager.getConfigFile().isCacheSwitchResponsed());
+    }
 
     @Test
     public void splashLoadsTheConfigAndFeedsTheCdnRewrite() throws Exception {
