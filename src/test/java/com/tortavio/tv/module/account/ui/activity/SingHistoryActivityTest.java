@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
 /** The sing history lists the songs sung, newest first; "delete all" forgets them. */
 @RunWith(RobolectricTestRunner.class)
 public class SingHistoryActivityTest {
@@ -41,5 +45,28 @@ public class SingHistoryActivityTest {
         activity.findViewById(R.id.history_dele_all).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(HistoryCacheManager.getInstance().getHistoryList().isEmpty());
+    }
+
+    @Test
+    public void songsSungAgainKeepTheirPlaceAfterARestart() throws Exception {
+        HistoryCacheManager history = HistoryCacheManager.getInstance();
+        history.deleteHistory();
+        history.addHistory(song("10003", "朋友"));
+        history.addHistory(song("10007", "童年"));
+        history.addHistory(song("10001", "月亮代表我的心"));
+        history.addHistory(song("10003", "朋友"));
+        history.addHistory(song("10007", "童年"));
+
+        Constructor<HistoryCacheManager> restart = HistoryCacheManager.class.getDeclaredConstructor();
+        restart.setAccessible(true);
+        assertEquals(ids(history.getHistoryList()), ids(restart.newInstance().getHistoryList()));
+    }
+
+    private static List<String> ids(List<SongItemData> songs) {
+        List<String> ids = new ArrayList<>();
+        for (SongItemData song : songs) {
+            ids.add(song.getId());
+        }
+        return ids;
     }
 }
