@@ -86,6 +86,12 @@ public class DefaultOrderProcesserTest {
     }
 
     @Test
+    public void openPageWithoutAPageOpensNothing() {
+        send(order("OpenPage"));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void backAndCloseFinishTheScreens() {
         Activity screen = Robolectric.buildActivity(SongSelectedListActivity.class).setup().get();
         send(order("Back"));
