@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class UpdateManagerTest {
@@ -73,6 +75,15 @@ public class UpdateManagerTest {
         assertEquals("发现新版本 V2.2.0", ((TextView) prompt.findViewById(R.id.update_title)).getText().toString());
         assertEquals("新增演唱会\n修复已知问题", ((TextView) prompt.findViewById(R.id.update_info)).getText().toString());
         assertTrue(UpdateManager.getInstance().isNeedUpdate);
+    }
+
+    /** An answer without a result still ends the start-up task, so the next start-up prompt comes. */
+    @Test
+    public void anAnswerWithoutAResultEndsTheStartTask() throws Exception {
+        stub.server.answer("/app/common/upgrade", "{\"result\":null}");
+        AtomicBoolean ended = new AtomicBoolean();
+        UpdateManager.getInstance().checkUpdate(RuntimeEnvironment.getApplication(), false, () -> ended.set(true));
+        settle(ended::get);
     }
 
     /** Settings → 检查更新 compares the server's version with the manifest's own. */
