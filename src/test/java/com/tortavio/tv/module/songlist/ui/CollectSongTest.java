@@ -80,6 +80,16 @@ public class CollectSongTest {
     }
 
     @Test
+    public void aUserWithoutSongListsCollectsNothing() throws Exception {
+        stub.server.answer("/app/collection/menusonglist", "{\"result\":[]}");
+        login(0);
+        SongListListDialogFragment.CollectHelper.checkAndCollectSong(host, song(), true);
+        settle(() -> stub.got("/app/collection/menusonglist"));
+        Home.settleFor(200);
+        assertFalse(stub.got("/app/collection/song"));
+    }
+
+    @Test
     public void severalListsOpenTheDialogAndOnlyVipCreates() throws Exception {
         stub.server.answer("/app/collection/menusonglist", "{\"result\":[{\"id\":\"501\",\"name\":\"我喜欢的歌\"},{\"id\":\"502\",\"name\":\"车上听\"}]}");
         login(0);
