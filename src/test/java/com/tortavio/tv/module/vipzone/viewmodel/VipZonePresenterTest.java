@@ -8,12 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.tv.R;
 import com.tortavio.tv.module.account.manager.MemberManager;
 import com.tortavio.tv.module.account.model.Member;
+import com.tortavio.tv.module.vipzone.adapter.VipRankItemListAdapter;
+import com.tortavio.tv.module.vipzone.adapter.VipZoneItemAdapter;
+import com.tortavio.tv.module.vipzone.bean.RankEntity;
+import com.tortavio.tv.module.vipzone.model.RankListModel;
 import com.tortavio.tv.module.vipzone.ui.VipZoneMainFragment;
 import com.tortavio.tv.testing.Home;
 import com.tortavio.tv.testing.StubServer;
@@ -21,6 +30,7 @@ import com.tortavio.tv.testing.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -81,5 +91,25 @@ public class VipZonePresenterTest {
         shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("VIP会员专属权益", "我的VIP点唱统计")));
         assertFalse(shown.contains("VIP会员尊享歌单"));
+    }
+
+    private static RankEntity rankRow(String song) {
+        RankEntity row = new RankEntity();
+        String rank = "{\"song_list\":[{\"songname\":\"" + song + "\"}]}";
+        row.setRankList(new Gson().fromJson("[" + rank + "," + rank + "," + rank + "]", new TypeToken<List<RankListModel>>() { }.getType()));
+        return row;
+    }
+
+    /** A rank card bound again to another rank row shows that rank's songs. */
+    @Test
+    public void aRankCardReboundToAnotherRankShowsItsSongs() {
+        VipZoneItemAdapter adapter = new VipZoneItemAdapter(new ArrayList<>(Arrays.asList(rankRow("晴天"), rankRow("稻香"))));
+        RecyclerView parent = new RecyclerView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        BaseViewHolder card = adapter.createViewHolder(parent, 2);
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 1);
+        RecyclerView songs = card.getView(R.id.item_rank_01).findViewById(R.id.listView_rank);
+        assertEquals("稻香", ((VipRankItemListAdapter) songs.getAdapter()).getData().get(0).getSongname());
     }
 }
