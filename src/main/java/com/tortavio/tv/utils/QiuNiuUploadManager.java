@@ -201,8 +201,10 @@ public class QiuNiuUploadManager {
             TvLog.e(TAG, "开始上传(size=" + bl.size() + ")");
             uploadListener.onStartUpload();
         }
-        uploadListeners.add(uploadListener);
-        cancels.put(uploadListener, false);
+        synchronized (lock) {
+            uploadListeners.add(uploadListener);
+            cancels.put(uploadListener, false);
+        }
         for (final QiniuUploadFile qiuNiuFile : bl) {
             File file = new File(qiuNiuFile.getFilePath());
             uploadManager.put(file, qiuNiuFile.getKey(), qiuNiuFile.getToken(), (key, responseInfo, response) -> {
@@ -234,17 +236,19 @@ public class QiuNiuUploadManager {
                 if (uploadListener == null) {
                     return false;
                 }
-                Boolean cancel = cancels.get(uploadListener);
-                TvLog.e(TAG, "检查取消标识(" + qiuNiuFile.getKey() + "): " + cancel);
-                // The first file to see the flag removes it. The others then read null and cancel
-                // as well.
-                if (cancel != null && cancel) {
-                    cancels.remove(uploadListener);
+                synchronized (lock) {
+                    Boolean cancel = cancels.get(uploadListener);
+                    TvLog.e(TAG, "检查取消标识(" + qiuNiuFile.getKey() + "): " + cancel);
+                    // The first file to see the flag removes it. The others then read null and cancel
+                    // as well.
+                    if (cancel != null && cancel) {
+                        cancels.remove(uploadListener);
+                    }
+                    if (cancel == null) {
+                        return true;
+                    }
+                    return cancel;
                 }
-                if (cancel == null) {
-                    return true;
-                }
-                return cancel;
             }));
         }
         return true;
@@ -274,17 +278,19 @@ public class QiuNiuUploadManager {
             return;
         }
         File file = new File(qiuNiuFile.getFilePath());
-        if (!uploadListeners.contains(uploadListener)) {
-            uploadListeners.add(uploadListener);
+        synchronized (lock) {
+            if (!uploadListeners.contains(uploadListener)) {
+                uploadListeners.add(uploadListener);
+            }
+            // A true flag left by cancel() stops the chain here and is consumed, so the next file is
+            // never started.
+            Boolean cancel = cancels.get(uploadListener);
+            if (cancel != null && cancel) {
+                cancels.remove(uploadListener);
+                return;
+            }
+            cancels.put(uploadListener, false);
         }
-        // A true flag left by cancel() stops the chain here and is consumed, so the next file is
-        // never started.
-        Boolean cancel = cancels.get(uploadListener);
-        if (cancel != null && cancel) {
-            cancels.remove(uploadListener);
-            return;
-        }
-        cancels.put(uploadListener, false);
         uploadManager.put(file, qiuNiuFile.getKey(), qiuNiuFile.getToken(), (key, responseInfo, response) -> {
             synchronized (lock) {
                 if (responseInfo.isOK()) {
