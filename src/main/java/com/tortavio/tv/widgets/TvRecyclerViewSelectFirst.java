@@ -494,9 +494,7 @@ public class TvRecyclerViewSelectFirst extends ImageAutoLoadRecyclerView impleme
 
     @Override
     protected void onDetachedFromWindow() {
-        if (getLayoutManager() != null) {
-            super.onDetachedFromWindow();
-        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isRightEdge(int position) {
@@ -555,9 +553,9 @@ public class TvRecyclerViewSelectFirst extends ImageAutoLoadRecyclerView impleme
                 sum += spanSize;
             }
             if (isVertical()) {
-                // Example: spanCount 3 with all spans 1 gives sums 1, 4 and 7, which are the first
-                // items of each row.
-                if (sum % gridLayoutManager.getSpanCount() == 1)
+                // Example: spanCount 3 with all spans 1 gives span index 0 at positions 0, 3 and
+                // 6, which are the first items of each row.
+                if (spanSizeLookup.getSpanIndex(position, spanCount) == 0)
                     return true;
             } else {
                 if (sum <= spanCount) {
@@ -594,7 +592,7 @@ public class TvRecyclerViewSelectFirst extends ImageAutoLoadRecyclerView impleme
                     return true;
                 }
             } else {
-                if (sum % spanCount == 1) {
+                if (spanSizeLookup.getSpanIndex(position, spanCount) == 0) {
                     return true;
                 }
             }
