@@ -128,7 +128,7 @@ object CBLogUtil {
         if (!dir.isDirectory) {
             return false
         }
-        val files = dir.listFiles()
+        val files = dir.listFiles() ?: return false
         for (file in files) {
             if (file.isFile) {
                 if (!deleteFile(file)) {
