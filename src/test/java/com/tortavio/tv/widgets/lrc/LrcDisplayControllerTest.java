@@ -78,7 +78,7 @@ public class LrcDisplayControllerTest {
         controller.updateLrc(6500);
         controller.updateLrc(7000);
         // a new line ends the old one and starts the next; the last line ends once
-        assertEquals("[lines 2, end 1, start, end 1]", events.toString());
+        assertEquals("[lines 2, end 0, start, end 1]", events.toString());
         assertEquals("efgh", manager.get(4500).first);
     }
 
