@@ -89,4 +89,13 @@ public class JumpUtilsTest {
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Uri.decode(next.getStringExtra("key_url")).contains("/html/appJumpPage/index.html?targetPage=cbtv://tortavio/nowhere?id=9"));
     }
+
+    @Test
+    public void webPageGetsTheWholeLinkWithAllItsParameters() {
+        String link = "cbtv://tortavio/nowhere?id=9&type=2";
+        JumpUtils.jumpActivity(app, link);
+        assertEquals(link, Uri.parse(nextStarted().getStringExtra("key_url")).getQueryParameter("targetPage"));
+        JumpUtils.jumpActivity(app, link, 5);
+        assertEquals(link, Uri.parse(nextStarted().getStringExtra("key_url")).getQueryParameter("targetPage"));
+    }
 }
