@@ -13,9 +13,9 @@ public class TextAdSenseApi extends BaseAPI {
 
     public <T> void getTextAdSense(String channelid, Callback<T> callback) {
         String url = makeTVUrl(CONFFIG_GETTEXTADSENSE_API);
-        // If this URL is already being called, this call only logs and never invokes the callback.
-        if (HttpUtils.isCalling(url)) {
-            TvLog.e(url + " is calling");
+        // If this position is already being called, this call only logs and never invokes the callback.
+        if (HttpUtils.isCalling(getTextAdSenseTag(channelid))) {
+            TvLog.e(url + " " + channelid + " is calling");
         } else {
             GetBuilder getBuilder = HttpUtils
                     .get()
