@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The concert deep jump (job 5): a logged-out user goes straight to the concert video. */
+/** The concert deep jump: a logged-out user goes straight to the concert video. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcertJumpActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The teach-video deep jump (job 6) and its VIP gate, for a logged-out user. */
+/** The teach-video deep jump and its VIP gate, for a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachJumpActivityTest {
 
