@@ -12,8 +12,8 @@ import com.garlelin.puremic.aidl.client.PuremicAppManager;
 import com.garlelin.puremic.aidl.client.control.Audio.AudioController;
 import com.garlelin.puremic.aidl.client.control.Global.GlobalController;
 import com.garlelin.puremic.aidl.client.listener.IAudioControllerListener;
-import com.garlelin.puremic.aidl.client.util.OooO;
-import com.garlelin.puremic.aidl.client.util.OooO0OO;
+import com.garlelin.puremic.aidl.client.util.PlayerMode;
+import com.garlelin.puremic.aidl.client.util.PuremicPlayerUtil;
 
 import java.util.HashMap;
 
@@ -128,7 +128,7 @@ public class LSConnector {
             return isGlobalMode;
         }
         try {
-            isGlobalMode = OooO.OooO00o(BaseApplication.getApplication(), OooO0OO.Global);
+            isGlobalMode = PuremicPlayerUtil.canUsePlayer(BaseApplication.getApplication(), PlayerMode.Global);
         } catch (Throwable e) {
             e.printStackTrace();
         }
