@@ -48,25 +48,25 @@ public class Cfg {
   public static void initStereoInputSupport() {
     // Rates are tried in this order and the first one whose stereo AudioRecord initializes is
     // kept. If none works, isSupportStereoInput stays false.
-    final int speedList[] = {48000, 44100, 16000};
+    final int sampleRates[] = {48000, 44100, 16000};
     isSupportStereoInput = false;
     isSupportStereoInputInited = true;
 
-    int length = speedList.length;
+    int length = sampleRates.length;
     for (int i = 0; i < length; i++) {
-      int minBufferSize = AudioRecord.getMinBufferSize(speedList[i],
+      int minBufferSize = AudioRecord.getMinBufferSize(sampleRates[i],
           AudioFormat.CHANNEL_IN_STEREO,
           AudioFormat.ENCODING_PCM_16BIT);
       if (minBufferSize > 0) {
         try {
           AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-              speedList[i],
+              sampleRates[i],
               AudioFormat.CHANNEL_IN_STEREO,
               AudioFormat.ENCODING_PCM_16BIT,
               minBufferSize);
           if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             isSupportStereoInput = true;
-            sampleStereoInput = speedList[i];
+            sampleStereoInput = sampleRates[i];
           }
           // Each probe recorder is released whether or not it initialized. Only the supported flag
           // and rate are kept.
