@@ -175,8 +175,8 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
             // With no file name, recording counts as paused. Reason 1 is stored only if no reason
             // is set yet, and release(listener) answers at once.
             isPause = true;
-            if (Cfg.getReasonNotSave()==-1){
-                Cfg.setReasonNotSave(1);
+            if (Cfg.getReasonNotSave()==Cfg.REASON_NO){
+                Cfg.setReasonNotSave(Cfg.REASON_FILE_PATH);
             }
             isRecordFinish = false;
             isRecordRespond = true;
@@ -298,7 +298,7 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
             onStopRecorder();
         }
         isPause = true;
-        Cfg.setReasonNotSave(3);
+        Cfg.setReasonNotSave(Cfg.REASON_PAUSE);
         if(mSaver != null)
             mSaver.pause();
     }
@@ -308,7 +308,7 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
         isPause = true;
         if(mSaver != null)
             mSaver.pause();
-        Cfg.setReasonNotSave(4);
+        Cfg.setReasonNotSave(Cfg.REASON_SWITCH);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
         int sampleRate = formats[0].sampleRate;
         if(sampleRate != this.sampleRate){
             isPause = true;
-            Cfg.setReasonNotSave(2);
+            Cfg.setReasonNotSave(Cfg.REASON_SAMPLERATE_CHANGED);
             if(mSaver != null)
                 mSaver.disRecordSave();
             isFormatChanged = true;

@@ -111,7 +111,7 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
 
             // isPause is cleared only while Cfg still holds -1; any reason already stored keeps
             // recording off for this session.
-            if (Cfg.getReasonNotSave() == -1) {
+            if (Cfg.getReasonNotSave() == Cfg.REASON_NO) {
                 isPause = false;
             }
             service = AudioController.getInstance().getControlService();
@@ -169,8 +169,8 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
                 }
             } else {
                 isPause = true;
-                if (Cfg.getReasonNotSave() == -1) {
-                    Cfg.setReasonNotSave(1);
+                if (Cfg.getReasonNotSave() == Cfg.REASON_NO) {
+                    Cfg.setReasonNotSave(Cfg.REASON_FILE_PATH);
                 }
                 isRecordFinish = false;
                 isRecordRespond = true;
@@ -276,7 +276,7 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
             onStopRecorder();
         }
         isPause = true;
-        Cfg.setReasonNotSave(3);
+        Cfg.setReasonNotSave(Cfg.REASON_PAUSE);
         if (mSaver != null) {
             mSaver.pause();
         }
@@ -288,7 +288,7 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
         if (mSaver != null) {
             mSaver.pause();
         }
-        Cfg.setReasonNotSave(4);
+        Cfg.setReasonNotSave(Cfg.REASON_SWITCH);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LSTrack implements ICBAudioTrack, RecordSaver.Source {
         if (format[0].sampleRate != sampleRate) {
             isPause = true;
 
-            Cfg.setReasonNotSave(2);
+            Cfg.setReasonNotSave(Cfg.REASON_SAMPLERATE_CHANGED);
             if (mSaver != null) {
                 mSaver.disRecordSave();
             }

@@ -143,7 +143,7 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
         // isPause is cleared only when no not-save reason is recorded. The codes set in this class
         // are 1 for player mode, 2 for a sample-rate change, 3 for a user pause and 4 for
         // setFileNoSave.
-        if(Cfg.getReasonNotSave() == -1)
+        if(Cfg.getReasonNotSave() == Cfg.REASON_NO)
         {
             isPause = false;
         }
@@ -229,9 +229,9 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
             // In player mode nothing is recorded, so isRecordRespond is set to true and
             // release(listener) answers at once.
             isPause = true;
-            if(Cfg.getReasonNotSave() == -1)
+            if(Cfg.getReasonNotSave() == Cfg.REASON_NO)
             {
-                Cfg.setReasonNotSave(1);
+                Cfg.setReasonNotSave(Cfg.REASON_FILE_PATH);
             }
 
             isRecordFinish = false;
@@ -350,7 +350,7 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
             onStopRecorder();
 
         isPause = true;
-        Cfg.setReasonNotSave(3);
+        Cfg.setReasonNotSave(Cfg.REASON_PAUSE);
         if (null != mSaver) {
             mSaver.pause();
         }
@@ -363,7 +363,7 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
             mSaver.pause();
         }
 
-        Cfg.setReasonNotSave(4);
+        Cfg.setReasonNotSave(Cfg.REASON_SWITCH);
     }
 
 
@@ -377,7 +377,7 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
         if (formats[0].sampleRate != this.sampleRate)
         {
             isPause = true;
-            Cfg.setReasonNotSave(2);
+            Cfg.setReasonNotSave(Cfg.REASON_SAMPLERATE_CHANGED);
 
             if (null != mSaver) {
                 mSaver.disRecordSave();

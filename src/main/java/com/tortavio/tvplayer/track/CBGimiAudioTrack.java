@@ -143,7 +143,7 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
             isRecordRespond = false;
             // The paused flag survives a sample-rate change or a reason already recorded for not
             // saving (anything but -1). Otherwise a new session starts unpaused.
-            if (!isFormatChanged && Cfg.getReasonNotSave() == -1) {
+            if (!isFormatChanged && Cfg.getReasonNotSave() == Cfg.REASON_NO) {
                 this.isPause = false;
             }
             isInitVolume = false;
@@ -343,13 +343,13 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
             mMixAndSaveController.release();
             mMixAndSaveController = null;
         }
-        Cfg.setReasonNotSave(3);
+        Cfg.setReasonNotSave(Cfg.REASON_PAUSE);
     }
 
     @Override
     public void setFileNoSave() {
         isPause = true;
-        Cfg.setReasonNotSave(4);
+        Cfg.setReasonNotSave(Cfg.REASON_SWITCH);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
 
         playState = AudioTrack.PLAYSTATE_STOPPED;
         // Each song's take starts afresh; a reason not to save already given keeps it off.
-        if (Cfg.getReasonNotSave() == -1) {
+        if (Cfg.getReasonNotSave() == Cfg.REASON_NO) {
             isPause = false;
         }
         isRecord = false;
@@ -364,7 +364,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
     @Override
     public void setFileNoSave() {
         isPause = true;
-        Cfg.setReasonNotSave(4);
+        Cfg.setReasonNotSave(Cfg.REASON_SWITCH);
     }
 
 
