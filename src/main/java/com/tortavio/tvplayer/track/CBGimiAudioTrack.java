@@ -858,7 +858,7 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
         });
     }
 
-    private int isSupportRecord(int sampleRate) {
+    private int getRecordBufferSize(int sampleRate) {
         if (Cfg.isSupportStereoInput) {
             return 0;
         } else {
