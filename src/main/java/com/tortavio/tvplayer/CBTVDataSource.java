@@ -42,8 +42,7 @@ public class CBTVDataSource implements DataSource {
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
-        int len = readByte(buffer, offset, readLength);
-        return len;
+        return readByte(buffer, offset, readLength);
     }
 
     @Override
