@@ -1732,8 +1732,8 @@ public class RecordBasePresenter extends RecordPresenter
             // Entries are built once and cached in tips, so later calls reuse the strings from the
             // first build, including the free-song choice.
             if (tips.get(1) == null) {
-                String titanmsg = mView.getContext().getString(!isFreeSong() ? R.string.record_unrecording_gimi : R.string.record_unrecording_gimi_freesong);
-                tips.put(1, new String[]{mView.getContext().getString(R.string.record_singing), titanmsg});
+                String unrecordingTip = mView.getContext().getString(!isFreeSong() ? R.string.record_unrecording_gimi : R.string.record_unrecording_gimi_freesong);
+                tips.put(1, new String[]{mView.getContext().getString(R.string.record_singing), unrecordingTip});
             }
             return tips.get(1);
         }
@@ -1782,8 +1782,8 @@ public class RecordBasePresenter extends RecordPresenter
             int reason = Cfg.getReasonNotSave();
             if (reason == 1 || reason == 5) {
                 if (tips.get(1) == null) {
-                    String titanmsg = mView.getContext().getString(!isFreeSong() ? R.string.record_unrecording_gimi : R.string.record_unrecording_gimi_freesong);
-                    tips.put(1, new String[]{mView.getContext().getString(R.string.record_singing), titanmsg});
+                    String unrecordingTip = mView.getContext().getString(!isFreeSong() ? R.string.record_unrecording_gimi : R.string.record_unrecording_gimi_freesong);
+                    tips.put(1, new String[]{mView.getContext().getString(R.string.record_singing), unrecordingTip});
                 }
                 return tips.get(1);
             }
