@@ -1242,7 +1242,7 @@ public class RecordBasePresenter extends RecordPresenter
 
         if (isSupportMic()) {
             if (!EasyPermissions.hasPermissions(mView.getContext(), "android.permission.RECORD_AUDIO")) {
-                Cfg.setReasonNotSave(7);
+                Cfg.setReasonNotSave(Cfg.REASON_PERMISSION);
                 return false;
             }
             if (!isHasMic()) {
@@ -1263,16 +1263,16 @@ public class RecordBasePresenter extends RecordPresenter
     protected boolean isCanSaveRecord() {
         if (GlobalConfig.isOnlinePolicy()) {
             if (GlobalConfig.isOnlyOnlineByChannel()) {
-                Cfg.setReasonNotSave(11);
+                Cfg.setReasonNotSave(Cfg.REASON_ONLINE);
                 return false;
             }
             if (!EasyPermissions.hasPermissions(mView.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                Cfg.setReasonNotSave(9);
+                Cfg.setReasonNotSave(Cfg.REASON_PERMISSION_EXTERNAL_STORAGE);
                 return false;
             }
             // Under the online policy this always returns false. The two checks above only decide
             // whether the reason code is 11 or 9.
-            Cfg.setReasonNotSave(11);
+            Cfg.setReasonNotSave(Cfg.REASON_ONLINE);
             return false;
         }
         return SharedPreferenceUtil.getBoolean("sp_setting", "sp_key_record", GimiConfig.isRecord());
@@ -1794,37 +1794,37 @@ public class RecordBasePresenter extends RecordPresenter
                     tips.put(6, new String[]{msg, msg2});
                 }
                 return tips.get(6);
-            } else if (Cfg.getReasonNotSave() == 4) {
+            } else if (Cfg.getReasonNotSave() == Cfg.REASON_SWITCH) {
                 if (tips.get(4) == null) {
                     msg = mView.getContext().getString(R.string.record_singing);
                     msg2 = mView.getContext().getString(R.string.record_unrecording_switch);
                     tips.put(4, new String[]{msg, msg2});
                 }
                 return tips.get(4);
-            } else if (reason == 3) {
+            } else if (reason == Cfg.REASON_PAUSE) {
                 if (tips.get(3) == null) {
                     msg = mView.getContext().getString(R.string.record_record_stop);
                     msg2 = mView.getContext().getString(R.string.record_unrecording_pause);
                     tips.put(3, new String[]{msg, msg2});
                 }
                 return tips.get(3);
-            } else if (reason == 7) {
+            } else if (reason == Cfg.REASON_PERMISSION) {
                 if (tips.get(7) == null) {
                     msg = mView.getContext().getString(R.string.record_singing);
                     msg2 = mView.getContext().getString(R.string.record_unrecording_permission);
                     tips.put(7, new String[]{msg, msg2});
                 }
                 return tips.get(7);
-            } else if (reason == 8) {
+            } else if (reason == Cfg.REASON_HIGH_MODEL) {
                 if (tips.get(7) == null) {
                     msg = mView.getContext().getString(R.string.record_singing);
                     msg2 = mView.getContext().getString(R.string.record_unrecording_high_model);
                     tips.put(7, new String[]{msg, msg2});
                 }
                 return tips.get(7);
-            } else if (reason == 2) {
+            } else if (reason == Cfg.REASON_SAMPLERATE_CHANGED) {
                 return null;
-            } else if (reason == 9) {
+            } else if (reason == Cfg.REASON_PERMISSION_EXTERNAL_STORAGE) {
                 if (tips.get(9) == null) {
                     msg = mView.getContext().getString(R.string.record_singing);
                     msg2 = mView.getContext().getString(R.string.record_unrecording_permission_external_storage);
