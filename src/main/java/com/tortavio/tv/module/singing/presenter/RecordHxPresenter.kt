@@ -34,9 +34,9 @@ class RecordHxPresenter(view: RecordContract.IRecordView) : RecordBasePresenter(
         // Chosen before super.startPlay so playback uses it: 2 only when the channel id isn't 72
         // and no mic is found, otherwise 4.
         if (Channel.getChannelId() != 72 && !HaiXinUtils.hasMic()) {
-            Cfg.recordType = 2
+            Cfg.recordType = Cfg.RECORD_TYPE_ANDROID
         } else {
-            Cfg.recordType = 4
+            Cfg.recordType = Cfg.RECORD_TYPE_HAIXIN
         }
         super.startPlay(playInfoUrl)
     }

@@ -191,7 +191,7 @@ public class RecordExoPlayerImpl extends ExoPlayerImpl implements RecordPlayerCo
     public boolean isScoringHasInit() {
         // Scoring state comes from LSTrack only when Cfg.recordType is 1; otherwise this reports
         // false.
-        if (Cfg.recordType == 1) {
+        if (Cfg.recordType == Cfg.RECORD_TYPE_LS) {
             return LSTrack.getInstance().isScoringHasInit();
         }
         return false;
@@ -199,7 +199,7 @@ public class RecordExoPlayerImpl extends ExoPlayerImpl implements RecordPlayerCo
 
     public ScoreProcessorService getSocreService() {
         // Returns null unless Cfg.recordType is 1.
-        if (Cfg.recordType == 1) {
+        if (Cfg.recordType == Cfg.RECORD_TYPE_LS) {
             return LSTrack.getInstance().getSocreService();
         }
         return null;

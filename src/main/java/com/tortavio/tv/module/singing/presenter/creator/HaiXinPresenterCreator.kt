@@ -34,7 +34,7 @@ class HaiXinPresenterCreator : PresenterCreator {
             Log.d("HaiXinPresenterCreator", "hasMic() = ${KaraokeManager.getInstance().hasMic()}")
             // Channel 72 takes the SDK presenter even when hasMic() is false.
             if (Channel.getChannelId() == 72 || KaraokeManager.getInstance().hasMic()) {
-                Cfg.recordType = 4
+                Cfg.recordType = Cfg.RECORD_TYPE_HAIXIN
                 callback.onCreate(RecordHxPresenter(mView))
             } else {
                 // Without a microphone, the SDK is released before falling back to the custom
