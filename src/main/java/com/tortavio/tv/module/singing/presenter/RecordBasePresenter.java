@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.tortavio.tv.ChannelConfig;
 import com.tortavio.tv.R;
 import com.tortavio.tv.api.API;
 import com.tortavio.tv.app.Channel;
@@ -212,7 +213,7 @@ public class RecordBasePresenter extends RecordPresenter
     public RecordBasePresenter(RecordContract.IRecordView view) {
         super(view);
         mRecordRecommendPresenter.setOnShowStateChangeListener(this);
-        if (Channel.getChannelId() == 43) {
+        if (Channel.getChannelId() == ChannelConfig.JIANGUO) {
             Cfg.setIsNeedEffect(false);
         }
         mResumeRunnableHelper = ResumeRunnableHelper.Companion.get(mView.getContext());
@@ -289,7 +290,7 @@ public class RecordBasePresenter extends RecordPresenter
     public void onActivityStop() {
         Log.d(TAG, "onActivityStop");
         // These channels stop playback fully when the activity stops; the others only pause.
-        if (Channel.getChannelId() == 136 || HaiXinUtils.INSTANCE.isSupportChannel()) {
+        if (Channel.getChannelId() == ChannelConfig.DBSXTV || HaiXinUtils.INSTANCE.isSupportChannel()) {
             stopPlay();
         } else {
             setPlayState(false);

@@ -1,6 +1,7 @@
 package com.tortavio.tv.module.singing.presenter
 
 import com.ralnenix.karaoke.micmanager.KaraokeManager
+import com.tortavio.tv.ChannelConfig
 import com.tortavio.tv.app.Channel
 import com.tortavio.tv.module.singing.contract.RecordContract
 import com.tortavio.tv.module.singing.widget.RecordPlayerState
@@ -33,7 +34,7 @@ class RecordHxPresenter(view: RecordContract.IRecordView) : RecordBasePresenter(
     override fun startPlay(playInfoUrl: PlayInfoUrl) {
         // Chosen before super.startPlay so playback uses it: 2 only when the channel id isn't 72
         // and no mic is found, otherwise 4.
-        if (Channel.getChannelId() != 72 && !HaiXinUtils.hasMic()) {
+        if (Channel.getChannelId() != ChannelConfig.HAIXIN && !HaiXinUtils.hasMic()) {
             Cfg.recordType = Cfg.RECORD_TYPE_ANDROID
         } else {
             Cfg.recordType = Cfg.RECORD_TYPE_HAIXIN

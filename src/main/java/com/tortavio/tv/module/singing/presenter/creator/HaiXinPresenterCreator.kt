@@ -2,6 +2,7 @@ package com.tortavio.tv.module.singing.presenter.creator
 
 import android.util.Log
 import com.ralnenix.karaoke.micmanager.KaraokeManager
+import com.tortavio.tv.ChannelConfig
 import com.tortavio.tv.app.Channel
 import com.tortavio.tv.app.TvApplication
 import com.tortavio.tv.module.singing.contract.RecordContract
@@ -33,7 +34,7 @@ class HaiXinPresenterCreator : PresenterCreator {
         } else {
             Log.d("HaiXinPresenterCreator", "hasMic() = ${KaraokeManager.getInstance().hasMic()}")
             // Channel 72 takes the SDK presenter even when hasMic() is false.
-            if (Channel.getChannelId() == 72 || KaraokeManager.getInstance().hasMic()) {
+            if (Channel.getChannelId() == ChannelConfig.HAIXIN || KaraokeManager.getInstance().hasMic()) {
                 Cfg.recordType = Cfg.RECORD_TYPE_HAIXIN
                 callback.onCreate(RecordHxPresenter(mView))
             } else {
