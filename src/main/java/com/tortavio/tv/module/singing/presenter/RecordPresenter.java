@@ -28,6 +28,7 @@ import com.tortavio.tv.module.songlist.model.VolumeModel;
 import com.tortavio.tv.module.songlist.service.DataSyncHelper;
 import com.tortavio.tv.module.songlist.service.Mp3CacheManager;
 import com.tortavio.tv.module.songlist.service.SongSelectedDataManager;
+import com.tortavio.tv.module.songlist.service.WrapDataHelper;
 import com.tortavio.tv.utils.AQUtility;
 import com.tortavio.tv.utils.ToastUtil;
 import com.tortavio.tv.widgets.lrc.LrcDisplayController;
@@ -584,17 +585,17 @@ public class RecordPresenter implements IScoreListener {
     /** The phone remote's (or an order's) controls; the screen's boards follow them. */
     protected void onEventAction(SyncActionEvent event) {
         switch (event.type) {
-            case 0:
+            case WrapDataHelper.TYPE_SYNC_REQUEST:
                 DataSyncHelper.updateSync();
                 break;
-            case 1:
+            case WrapDataHelper.TYPE_SING_SONG:
                 if (event.object instanceof SongItemData) {
                     SongSelectedDataManager manager = SongSelectedDataManager.getInsatance();
                     manager.addASong(Math.min(1, manager.getAllCount()), (SongItemData) event.object);
                     EventBus.getDefault().post(new SingASongEvent(3, (SongItemData) event.object, true));
                 }
                 break;
-            case 3:
+            case WrapDataHelper.TYPE_VOLUME:
                 if (event.object instanceof VolumeModel) {
                     VolumeModel volume = (VolumeModel) event.object;
                     setVolume(0, volume.music_volumn, true);
@@ -602,32 +603,32 @@ public class RecordPresenter implements IScoreListener {
                     setVolume(3, volume.tone, true);
                 }
                 break;
-            case 4:
+            case WrapDataHelper.TYPE_NEXT_SONG:
                 nextRecord();
                 break;
-            case 5:
+            case WrapDataHelper.TYPE_TRACK_SWITCH:
                 if (event.object instanceof Boolean) {
                     // true asks for the original.
                     switchOriginal(!(Boolean) event.object, true, false);
                 }
                 break;
-            case 6:
+            case WrapDataHelper.TYPE_SOUND_EFFECTS:
                 if (event.object instanceof Integer) {
                     setVolume(2, (Integer) event.object, true);
                 }
                 break;
-            case 7:
+            case WrapDataHelper.TYPE_PLAY_STATE:
                 if (event.object instanceof Boolean) {
                     setPlayState((Boolean) event.object);
                 }
                 break;
-            case 8:
+            case WrapDataHelper.TYPE_REPLAY:
                 restartRecord();
                 break;
-            case 13:
+            case WrapDataHelper.TYPE_PLAY_STOP:
                 mView.finish();
                 break;
-            case 14:
+            case WrapDataHelper.TYPE_SCORING_SWITCH:
                 if (event.object instanceof Boolean) {
                     // true asks for no scoring.
                     switchScore(!(Boolean) event.object, true);

@@ -49,6 +49,7 @@ import com.tortavio.tv.module.songlist.event.SingASongEvent;
 import com.tortavio.tv.module.songlist.event.SongListActionEvent;
 import com.tortavio.tv.module.songlist.model.SongItemData;
 import com.tortavio.tv.module.songlist.service.SongSelectedDataManager;
+import com.tortavio.tv.module.songlist.service.WrapDataHelper;
 import com.tortavio.tv.module.songlist.ui.SongSelectedListActivity;
 import com.tortavio.tv.module.sponsorship.event.SponsorBiddingEvent;
 import com.tortavio.tv.utils.AQUtility;
@@ -412,7 +413,7 @@ public class RecordActivity extends BaseActivity implements RecordContract.IReco
 
     @Override
     public void onPlayStateChanged(int status) {
-        EventBus.getDefault().post(new SyncUIActionEvent(7, status == 1));
+        EventBus.getDefault().post(new SyncUIActionEvent(WrapDataHelper.TYPE_PLAY_STATE, status == 1));
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.tortavio.tv.module.singing.model.SyncUIActionEvent
 import com.tortavio.tv.module.singing.ui.activity.RecordActivity
 import com.tortavio.tv.module.singing.utils.RecordPlayerManager
 import com.tortavio.tv.module.singing.widget.RecordPlayerState
+import com.tortavio.tv.module.songlist.service.WrapDataHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -98,7 +99,7 @@ class RecordConsoleFragment : BaseFragmentDialog() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventAction(event: SyncUIActionEvent?) {
-        if (event != null && event.type == 3) refresh()
+        if (event != null && event.type == WrapDataHelper.TYPE_VOLUME) refresh()
     }
 
     override fun onDestroy() {
