@@ -1315,7 +1315,7 @@ public class RecordBasePresenter extends RecordPresenter
         mView.setScoreText(-1);
         //100表示完成；
         API.getInstance().getStatisticsApi().repostSongPlay(songItemData, playMV, mCurTimeMs, 7, isRecording(), 100);
-        if (songItemData.source == 29) {
+        if (songItemData.source == Statistics.SING_SOURCE_TT_SING_ZONE) {
             Statistics.onEvent("child_tt_video_allplay");
         }
         noteCompletedSongCount();
