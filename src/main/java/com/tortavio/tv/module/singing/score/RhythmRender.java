@@ -54,8 +54,7 @@ public class RhythmRender extends ARenderer2 {
 
 	@Override
 	protected Bitmap getCleanBg(BitmapFactory.Options options) {
-		Bitmap pmask = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.score_right_rect_bg, options);
-		return pmask;
+		return BitmapFactory.decodeResource(mContext.getResources(), R.drawable.score_right_rect_bg, options);
 	}
 
 	private int buildShader() {
