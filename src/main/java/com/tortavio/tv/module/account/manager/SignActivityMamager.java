@@ -132,13 +132,8 @@ public class SignActivityMamager {
                 }
                 return;
             }
-            final OnExchangeSignNoteListener onExchangeSignNoteListener = listener;
-            final Context context2 = context;
-            final int i = type;
-            final int i2 = staticType;
             API.getInstance().getSignApi().getGetSignActivityInfo(new ObjectCallback<SignModel>(SignModel.class) {
                 public boolean onError(HttpCall call, Exception e, int id) {
-                    Context context = context2;
                     if (context instanceof BaseActivity) {
                         ((BaseActivity) context).hideLoadingDialog();
                     }
@@ -147,15 +142,13 @@ public class SignActivityMamager {
                     if ((e instanceof CallbackException) && ((CallbackException) e).code == SignActivityMamager.NOT_SIGN_ACTIVITY) {
                         SignActivityMamager.this.mIsSignActivity = false;
                     }
-                    OnExchangeSignNoteListener exchangeListener = onExchangeSignNoteListener;
-                    if (exchangeListener != null) {
-                        exchangeListener.onFail();
+                    if (listener != null) {
+                        listener.onFail();
                     }
                     return true;
                 }
 
                 public void onResponse(SignModel signModel, int id) {
-                    Context context = context2;
                     if (context instanceof BaseActivity) {
                         ((BaseActivity) context).hideLoadingDialog();
                     }
@@ -168,14 +161,12 @@ public class SignActivityMamager {
                         }
                         SignActivityMamager.this.setSign(signModel.getResult());
                         SignActivityMamager.this.mIsSignActivity = true;
-                        if (!(SignActivityMamager.this.mSign == null || i == 2)) {
-                            SignActivityMamager signActivityMamager = SignActivityMamager.this;
-                            signActivityMamager.showDialog(context2, signActivityMamager.mSign, i, i2);
+                        if (!(SignActivityMamager.this.mSign == null || type == 2)) {
+                            SignActivityMamager.this.showDialog(context, SignActivityMamager.this.mSign, type, staticType);
                         }
                     }
-                    OnExchangeSignNoteListener exchangeListener = onExchangeSignNoteListener;
-                    if (exchangeListener != null) {
-                        exchangeListener.onSuccess();
+                    if (listener != null) {
+                        listener.onSuccess();
                     }
                 }
             });
@@ -190,31 +181,27 @@ public class SignActivityMamager {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showLoadingDialog();
         }
-        final Context context2 = context;
         final Map<String, String> exchangExtras = new HashMap<>();
-        final Context context3 = context;
-        final OnExchangeSignNoteListener onExchangeSignNoteListener = listener;
-        final TvDialog tvDialog = dialog;
         API.getInstance().getSignApi().exchangeSignNote(MemberManager.getInstance().getCurrentUser().getToken(), type, uid, new ObjectCallback<SignExchangModel>(SignExchangModel.class) {
             public boolean onError(HttpCall call, Exception e, int id) {
-                if (context2 instanceof BaseActivity) {
-                    ((BaseActivity) context2).hideLoadingDialog();
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).hideLoadingDialog();
                 }
                 // Codes 6001 and 6002 both open the subscribe page, post CancelPayEvent(2) and
                 // fail. Special channels skip all of this, including the toast and the statistics
                 // event.
                 if (!Channel.isSpecialChannel() && (e instanceof CallbackException)) {
                     if (((CallbackException) e).code == 6002) {
-                        SubscribeActivity.startAct(context3, "");
+                        SubscribeActivity.startAct(context, "");
                         EventBus.getDefault().post(new CancelPayEvent(2));
-                        onExchangeSignNoteListener.onFail();
-                        tvDialog.dismiss();
+                        listener.onFail();
+                        dialog.dismiss();
                         return true;
                     } else if (((CallbackException) e).code == 6001) {
-                        SubscribeActivity.startAct(context3, "");
+                        SubscribeActivity.startAct(context, "");
                         EventBus.getDefault().post(new CancelPayEvent(2));
-                        onExchangeSignNoteListener.onFail();
-                        tvDialog.dismiss();
+                        listener.onFail();
+                        dialog.dismiss();
                         return true;
                     } else if (e != null) {
                         String error = e.getMessage();
@@ -224,14 +211,14 @@ public class SignActivityMamager {
                         Statistics.onEvent("exchange_result", exchangExtras);
                     }
                 }
-                onExchangeSignNoteListener.onFail();
-                tvDialog.dismiss();
+                listener.onFail();
+                dialog.dismiss();
                 return true;
             }
 
             public void onResponse(SignExchangModel model, int id) {
-                if (context2 instanceof BaseActivity) {
-                    ((BaseActivity) context2).hideLoadingDialog();
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).hideLoadingDialog();
                 }
                 // If the result is missing, the exception is swallowed, yet the listener still
                 // gets onSuccess and "success" is recorded. The new count goes to both the user
@@ -246,8 +233,8 @@ public class SignActivityMamager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                onExchangeSignNoteListener.onSuccess();
-                tvDialog.dismiss();
+                listener.onSuccess();
+                dialog.dismiss();
                 exchangExtras.put("type", "success");
                 Statistics.onEvent("exchange_result", exchangExtras);
             }
@@ -277,8 +264,7 @@ public class SignActivityMamager {
         if ((context instanceof Activity) && ((Activity) context).isDestroyed()) {
             return;
         }
-        SignActivityDialog signActivityDialog = this.dialog;
-        if (signActivityDialog == null || !signActivityDialog.isShowing()) {
+        if (this.dialog == null || !this.dialog.isShowing()) {
             if (this.dialog == null) {
                 this.builder = new SignActivityDialog.Builder(context);
             }
@@ -320,8 +306,7 @@ public class SignActivityMamager {
     }
 
     public boolean iSigned() {
-        Sign sign = this.mSign;
-        return sign != null && sign.getIsSign() == 1;
+        return this.mSign != null && this.mSign.getIsSign() == 1;
     }
 
     public boolean isSignActivity() {
@@ -360,15 +345,14 @@ public class SignActivityMamager {
             count = 2;
         }
         int coin = MemberManager.getInstance().getCurrentUser().getSignNote();
-        Context context2 = context;
-        String msg2OneText2 = context2.getString(Channel.isSpecialChannel() ? R.string.sign_exchange_sub_msg_limit : R.string.sign_exchange_sub_msg, new Object[]{String.valueOf(coin), String.valueOf(count)});
+        String msg2OneText2 = context.getString(Channel.isSpecialChannel() ? R.string.sign_exchange_sub_msg_limit : R.string.sign_exchange_sub_msg, new Object[]{String.valueOf(coin), String.valueOf(count)});
         if (!Channel.isSpecialChannel() && exchangeType == 1) {
-            msg3 = context2.getString(R.string.sign_exchange_msg3);
+            msg3 = context.getString(R.string.sign_exchange_msg3);
         }
         if (coin <= 0) {
             return false;
         }
-        showExchangeDialog(context2, 1, uid, context2.getString(Channel.isSpecialChannel() ? R.string.sign_exchange_msg2_limit : R.string.sign_exchange_msg2, new Object[]{String.valueOf(one), String.valueOf(two)}), msg2OneText2, msg3, listener);
+        showExchangeDialog(context, 1, uid, context.getString(Channel.isSpecialChannel() ? R.string.sign_exchange_msg2_limit : R.string.sign_exchange_msg2, new Object[]{String.valueOf(one), String.valueOf(two)}), msg2OneText2, msg3, listener);
         return true;
     }
 
@@ -384,9 +368,8 @@ public class SignActivityMamager {
                 SignActivityMamager.this.noteDialog = null;
                 Statistics.onEvent("exchange_cancel_click");
                 if (Channel.isSpecialChannel()) {
-                    Context activityContext = context;
-                    if (activityContext instanceof BaseActivity) {
-                        SubscribeActivity.startAct(activityContext, "");
+                    if (context instanceof BaseActivity) {
+                        SubscribeActivity.startAct(context, "");
                         ((BaseActivity) context).finish();
                     }
                 }
@@ -400,9 +383,8 @@ public class SignActivityMamager {
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
                 if (Channel.isSpecialChannel()) {
-                    Context activityContext = context;
-                    if (activityContext instanceof BaseActivity) {
-                        ((BaseActivity) activityContext).finish();
+                    if (context instanceof BaseActivity) {
+                        ((BaseActivity) context).finish();
                     }
                 }
             }
@@ -564,7 +546,6 @@ public class SignActivityMamager {
                     isCancle[0] = false;
                 }
             }).createLoginNoteDialog();
-            final Runnable runnable2 = runnable;
             dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     Map<String, String> statisticsExtras = new HashMap<>();
@@ -574,7 +555,6 @@ public class SignActivityMamager {
                         statisticsExtras.put("type", "confirm");
                     }
                     Statistics.onEvent("login_givenotes_hide", statisticsExtras);
-                    Runnable runnable = runnable2;
                     if (runnable != null) {
                         runnable.run();
                     }
