@@ -49,8 +49,7 @@ public class Main {
             e.printStackTrace();
             return null;
         }
-        long time1 = date.getTime();
-        return time1;
+        return date.getTime();
     }
 
 

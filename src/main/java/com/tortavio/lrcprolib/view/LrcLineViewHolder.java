@@ -161,8 +161,7 @@ public class LrcLineViewHolder {
      * Rounds half up; for example, 2.5 becomes 3 and -2.5 becomes -2.
      */
     private int Float2Int(float f) {
-        int rounder = (int) Math.round(f);
-        return rounder;
+        return Math.round(f);
     }
 
     private TextPaint getCurrentPaint() {

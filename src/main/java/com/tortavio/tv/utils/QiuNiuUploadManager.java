@@ -63,12 +63,12 @@ public class QiuNiuUploadManager {
         if (cacheDir == null) {
             cacheDir = context.getCacheDir();
         }
-        String key = cacheDir.getPath() + File.separator + "Log";
+        String recordDir = cacheDir.getPath() + File.separator + "Log";
         //设置记录的文件夹
-        Log.d(TAG, key);
+        Log.d(TAG, recordDir);
         FileRecorder fileRecorder;
         try {
-            fileRecorder = new FileRecorder(key);
+            fileRecorder = new FileRecorder(recordDir);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,11 +76,9 @@ public class QiuNiuUploadManager {
         }
 
         //配置key生成器
-        KeyGenerator keyGenerator = (key1, file) -> {
-            String key11 = key1;
+        KeyGenerator keyGenerator = (key, file) -> {
             // 默认用文件路径反转作为新key
-            key11 = key1 + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-            return key11;
+            return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
         };
         Configuration.Builder builder = new Configuration.Builder();
         builder.connectTimeout(10)

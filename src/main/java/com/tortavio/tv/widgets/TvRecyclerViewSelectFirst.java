@@ -488,8 +488,7 @@ public class TvRecyclerViewSelectFirst extends ImageAutoLoadRecyclerView impleme
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        boolean interceptTouchEvent = super.onInterceptTouchEvent(e);
-        return interceptTouchEvent;
+        return super.onInterceptTouchEvent(e);
     }
 
     @Override

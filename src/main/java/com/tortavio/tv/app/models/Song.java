@@ -1169,12 +1169,11 @@ public class Song implements Serializable,Comparable<Song> {
             return "";
         }
         String[] arr = fileName.split("/");
-        int length = arr.length - 1;
-        if (length < 1) {
+        int lastIndex = arr.length - 1;
+        if (lastIndex < 1) {
             return fileName;
         }
-        String realFileName = arr[length];
-        return realFileName;
+        return arr[lastIndex];
     }
 
     public String getKeyForDisk() {

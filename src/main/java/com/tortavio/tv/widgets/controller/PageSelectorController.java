@@ -365,8 +365,7 @@ public class PageSelectorController<M> implements PageSelector.OnPageSelectListe
                 start += entry.getValue();
             }
         }
-        int targetPosition = start + position;
-        return targetPosition;
+        return start + position;
     }
 
     public List<M> getAllData() {

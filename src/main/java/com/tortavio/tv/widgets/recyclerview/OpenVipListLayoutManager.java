@@ -32,8 +32,7 @@ public class OpenVipListLayoutManager extends LinearLayoutManager {
             // the same id in the next item. Without a match the result is null.
             int btnId = focused.getId();
             if (btnId != View.NO_ID) {
-                View btn = nextFocus.findViewById(btnId);
-                return btn;
+                return nextFocus.findViewById(btnId);
             }
 
         }

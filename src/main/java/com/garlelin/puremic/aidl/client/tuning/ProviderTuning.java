@@ -58,8 +58,7 @@ public class ProviderTuning implements Tuning {
         ContentValues values = new ContentValues();
         values.put("key", key);
         values.put("value", value);
-        int length = resolver.update(uri, values, null, null);
-        return length;
+        return resolver.update(uri, values, null, null);
     }
 
     /**
@@ -72,8 +71,7 @@ public class ProviderTuning implements Tuning {
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("value", value);
-        int length = resolver.update(uri, values, null, null);
-        return length;
+        return resolver.update(uri, values, null, null);
     }
 
     @Override

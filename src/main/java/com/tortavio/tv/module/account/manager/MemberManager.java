@@ -217,8 +217,7 @@ public class MemberManager {
 	}
 
 	public UserLoginInfo getUserInfo() {
-		UserLoginInfo userInfo = (UserLoginInfo) SharedPreferenceUtil.get("sp_user", "sp_user_info");
-		return userInfo;
+		return (UserLoginInfo) SharedPreferenceUtil.get("sp_user", "sp_user_info");
 	}
 
 	public void storeUserToDisk(final Member member) {

@@ -56,8 +56,7 @@ public class RankingCategoryAdapter extends PagerAdapter {
     public int getCount() {
         // More than 2 items gives Integer.MAX_VALUE pages for looping. With 1 or 2 items there is
         // a single page, and with none there are no pages.
-        int count = mData.size() > 2 ? Integer.MAX_VALUE : (mData.size() > 0 ? 1 : 0);
-        return count;
+        return mData.size() > 2 ? Integer.MAX_VALUE : (mData.size() > 0 ? 1 : 0);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class RankingCategoryAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ItemRankingPageLayoutBinding dataBinding = DataBindingUtil.inflate(mInflater, R.layout.item_ranking_page_layout, container, false);
-        return dataBinding;
+        return DataBindingUtil.inflate(mInflater, R.layout.item_ranking_page_layout, container, false);
     }
 
     @Override

@@ -128,8 +128,7 @@ public class OriginalController extends BaseController {
         // Always returns false, so keys are never reported as handled here.
         @Override
         public boolean onKey(boolean isDown, int keyCode) {
-            boolean re = false;
-            return re;
+            return false;
         }
 
         @Override
