@@ -17,7 +17,7 @@ public class ChannelApi extends BaseAPI {
         String host = makeTVUrl(GET_CHANNEL_API);
         // Uses the instance tag, which stays null until setTag is called; cancel(getTag()) stops
         // this request.
-        GetBuilder builder = (GetBuilder) HttpUtils.get().url(host).isSign(true).tag(getTag()).id(ID_GET_CHANNEL_API);
+        GetBuilder builder = HttpUtils.get().url(host).isSign(true).tag(getTag()).id(ID_GET_CHANNEL_API);
         builder.params(BaseAPI.getDefaultParamsMap());
         builder.build().execute(callback);
     }

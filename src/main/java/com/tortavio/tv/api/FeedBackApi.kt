@@ -2,7 +2,6 @@ package com.tortavio.tv.api
 
 import android.os.Build
 import com.tortavio.http.okhttp.HttpUtils
-import com.tortavio.http.okhttp.builder.GetBuilder
 import com.tortavio.http.okhttp.callback.Callback
 import com.tortavio.tv.api.util.TvUrlBuilder
 import com.tortavio.tv.module.account.manager.MemberManager
@@ -17,9 +16,8 @@ class FeedBackApi {
         // Guests are reported with userid 0.
         val accountId =
             if (MemberManager.getInstance().isLogin) MemberManager.getInstance().currentUser.accountId else 0
-        // The cast is needed so params() can take the shared default parameter map.
         val builder =
-            HttpUtils.get().url(makeTVUrl(SONG_FEED_BACK)).isSign(true).tag(FEEDBACK_TAG).id(ID_FEED_BACK) as GetBuilder
+            HttpUtils.get().url(makeTVUrl(SONG_FEED_BACK)).isSign(true).tag(FEEDBACK_TAG).id(ID_FEED_BACK)
         // Default parameters go in first, and the feedback-specific keys are added after them.
         builder.params(BaseAPI.getDefaultParamsMap())
             .addParams("userid", accountId.toString())

@@ -16,7 +16,6 @@ import com.tortavio.tv.shop.model.MicGuidModel
 import com.tortavio.tv.widgets.CustomViewPager
 import com.tortavio.tv.widgets.FocusBootLinearLayout
 import com.tortavio.tv.widgets.TvRecyclerView1
-import com.tortavio.tv.widgets.controller.IFocusSearchListener
 import com.tendcloud.dot.DotOnclickListener
 
 class MicConnectAndShopActivity : BaseActivity() {
@@ -102,7 +101,7 @@ class MicConnectAndShopActivity : BaseActivity() {
         })
 
         findViewById<CustomViewPager>(R.id.viewpager).setScanScroll(false)
-        findViewById<FocusBootLinearLayout>(R.id.root_layout).addFocusSearchListener(findViewById<TvRecyclerView1>(R.id.tab_list) as IFocusSearchListener)
+        findViewById<FocusBootLinearLayout>(R.id.root_layout).addFocusSearchListener(findViewById<TvRecyclerView1>(R.id.tab_list))
 
     }
 

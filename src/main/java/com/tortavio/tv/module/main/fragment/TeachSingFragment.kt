@@ -30,7 +30,6 @@ import com.tortavio.tv.utils.AQUtility
 import com.tortavio.tv.widgets.CBLoadMoreView
 import com.tortavio.tv.widgets.FocusBootRelativeLayout
 import com.tortavio.tv.widgets.TvRecyclerView1
-import com.tortavio.tv.widgets.controller.IFocusSearchListener
 import com.tortavio.tv.widgets.recyclerview.MySpaceItemDecoration
 import com.tendcloud.dot.DotOnclickListener
 
@@ -132,7 +131,7 @@ class TeachSingFragment : LazyBaseFragment(), TeachSingContract.View, ScrollToTo
             contentListView = root!!.findViewById(R.id.ls_content) as TvRecyclerView1?
             rlContent = root!!.findViewById(R.id.rl_container_layout)
             tvTip = root!!.findViewById(R.id.tv_tip)
-            focusRoot.addFocusSearchListener(tabListView as IFocusSearchListener?)
+            focusRoot.addFocusSearchListener(tabListView)
             setUi()
         }
         return root
