@@ -393,11 +393,11 @@ public class UpdateManager implements EasyPermissions.PermissionCallbacks
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.getWindow().setLayout(width, height);
 
-        TextView title = (TextView) view.findViewById(R.id.update_title);
+        TextView title = view.findViewById(R.id.update_title);
         String remoteVersion = model.getVersion();
         title.setText(context.getString(R.string.update_title, remoteVersion));
 
-        TextView content = (TextView) view.findViewById(R.id.update_info);
+        TextView content = view.findViewById(R.id.update_info);
         content.setText(fotmatInfo(model.getContent()));
 
         //确定

@@ -88,8 +88,8 @@ public class AccountBoundDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             layout = inflater.inflate(R.layout.layout_dialog_abound_qrcode, null);
             dialog = new AccountBoundDialog(mContext, R.style.dialog_bright);
-            mImg = (CBImageView) layout.findViewById(com.tortavio.sd.R.id.iv_qr);
-            TextView phoneNumber = (TextView) layout.findViewById(R.id.phone_num);
+            mImg = layout.findViewById(com.tortavio.sd.R.id.iv_qr);
+            TextView phoneNumber = layout.findViewById(R.id.phone_num);
             if (!TextUtils.isEmpty(content)) {
                 phoneNumber.setVisibility(View.VISIBLE);
                 phoneNumber.setText(content);
@@ -120,8 +120,8 @@ public class AccountBoundDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             layout = inflater.inflate(R.layout.layout_dialog_abound_error, null);
             dialog = new AccountBoundDialog(mContext, R.style.dialog_bright);
-            TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-            FocusTextView tv_positive = (FocusTextView) layout.findViewById(R.id.tv_positive);
+            TextView tv_message = layout.findViewById(R.id.tv_message);
+            FocusTextView tv_positive = layout.findViewById(R.id.tv_positive);
             if (!TextUtils.isEmpty(content)) {
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(content);
@@ -151,8 +151,8 @@ public class AccountBoundDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             layout = inflater.inflate(R.layout.layout_dialog_redeem_error, null);
             dialog = new AccountBoundDialog(mContext, R.style.dialog_bright);
-            TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-            FocusTextView tv_positive = (FocusTextView) layout.findViewById(R.id.tv_positive);
+            TextView tv_message = layout.findViewById(R.id.tv_message);
+            FocusTextView tv_positive = layout.findViewById(R.id.tv_positive);
             tv_positive.setSelected(true);
             if (!TextUtils.isEmpty(content)) {
                 tv_message.setVisibility(View.VISIBLE);

@@ -127,16 +127,16 @@ public class SignActivityDialog extends Dialog {
          * the dialog logs checkin_model_show once.
          */
         public void setLayout(View layout) {
-            signProgress = (SignProgressBar) layout.findViewById(R.id.sign_progress);
-            signHoldTime = (TextView) layout.findViewById(R.id.sign_hold_time);
-            signMusicCount = (TextView) layout.findViewById(R.id.sign_music_count_text);
-            signMusicCountImg = (CBImageView) layout.findViewById(R.id.sign_coin_count_img);
-            signDayButtonList = (SignDayButtonList) layout.findViewById(R.id.sign_day_list);
-            signMark = (TextView) layout.findViewById(R.id.sign_coin_mark);
-            signRule = (FocusTextView) layout.findViewById(R.id.sign_rule);
-            signSwitchButton = (SignSwitchButton) layout.findViewById(R.id.sign_switch);
-            tvTip = (TextView) layout.findViewById(R.id.tv_tip);
-            ivClose = (ImageView) layout.findViewById(R.id.iv_close);
+            signProgress = layout.findViewById(R.id.sign_progress);
+            signHoldTime = layout.findViewById(R.id.sign_hold_time);
+            signMusicCount = layout.findViewById(R.id.sign_music_count_text);
+            signMusicCountImg = layout.findViewById(R.id.sign_coin_count_img);
+            signDayButtonList = layout.findViewById(R.id.sign_day_list);
+            signMark = layout.findViewById(R.id.sign_coin_mark);
+            signRule = layout.findViewById(R.id.sign_rule);
+            signSwitchButton = layout.findViewById(R.id.sign_switch);
+            tvTip = layout.findViewById(R.id.tv_tip);
+            ivClose = layout.findViewById(R.id.iv_close);
             updateUI(true);
         }
 

@@ -58,14 +58,14 @@ public class PinyinEmptyAdapter extends
         public SongCHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            name = (TextView) itemView.findViewById(R.id.song_name);
-            artist = (TextView) itemView.findViewById(R.id.song_artist);
-            count = (TextView) itemView.findViewById(R.id.sing_count);
-            free = (ImageView) itemView.findViewById(R.id.song_free);
+            name = itemView.findViewById(R.id.song_name);
+            artist = itemView.findViewById(R.id.song_artist);
+            count = itemView.findViewById(R.id.sing_count);
+            free = itemView.findViewById(R.id.song_free);
 
-            cover = (ImageView) itemView.findViewById(R.id.img_song_cover);
-            mvImg = (ImageView) itemView.findViewById(R.id.song_item_mv_tag);
-            singHighImg = (ImageView) itemView.findViewById(R.id.song_item_high_tag);
+            cover = itemView.findViewById(R.id.img_song_cover);
+            mvImg = itemView.findViewById(R.id.song_item_mv_tag);
+            singHighImg = itemView.findViewById(R.id.song_item_high_tag);
             scoreImg = itemView.findViewById(R.id.song_item_score);
         }
 

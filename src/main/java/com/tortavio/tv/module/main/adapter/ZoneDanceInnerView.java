@@ -97,9 +97,9 @@ public class ZoneDanceInnerView extends LinearLayout implements ScrollToTopInter
     }
 
     private void setUi(View view) {
-        mRecyclerViewLayout = (RelativeLayout) view.findViewById(R.id.dance_recycler_layout);
-        root = (FocusBootLinearLayout) view.findViewById(R.id.layout_root);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.dance_recycler);
+        mRecyclerViewLayout = view.findViewById(R.id.dance_recycler_layout);
+        root = view.findViewById(R.id.layout_root);
+        mRecyclerView = view.findViewById(R.id.dance_recycler);
         mRecyclerView.setLayoutManager(new FocusGridLayoutManager(getContext(), COLUMN_NUM));
 
         int spacing1 = (int) getResources().getDimension(R.dimen.d_32);
@@ -128,7 +128,7 @@ public class ZoneDanceInnerView extends LinearLayout implements ScrollToTopInter
     private void initTab() {
 
         int spacing = (int) getResources().getDimension(R.dimen.d_32);
-        mLlTab = (FocusGroupLinearLayout) findViewById(R.id.dance_top_tabs);
+        mLlTab = findViewById(R.id.dance_top_tabs);
         List<LyricCategoryTabModel.LyricCategoryTagItem> items = fillTabAdapter();
         mLlTab.removeAllViews();
         mLlTab.setSelectMode(true);
@@ -136,7 +136,7 @@ public class ZoneDanceInnerView extends LinearLayout implements ScrollToTopInter
             final int tabIndex = i;
             LyricCategoryTabModel.LyricCategoryTagItem tag = items.get(i);
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.dance_tab_item_layout, null);
-            ScaleSelectItemLayout scaleSelectItemLayout = (ScaleSelectItemLayout) tabView.findViewById(R.id.scale_layout);
+            ScaleSelectItemLayout scaleSelectItemLayout = tabView.findViewById(R.id.scale_layout);
             ImageView imageView = tabView.findViewById(R.id.img_tab_item);
             imageView.setImageResource(tag.getImgId());
             scaleSelectItemLayout.setPerforSelect(false);

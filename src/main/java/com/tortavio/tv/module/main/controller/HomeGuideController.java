@@ -139,7 +139,7 @@ public class HomeGuideController {
 
     public View createGuideView(String content) {
         View view = LayoutInflater.from(activity).inflate(R.layout.guide_home_layout, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.guide_home_tv);
+        TextView contentTv = view.findViewById(R.id.guide_home_tv);
         contentTv.setText(content);
         return view;
     }

@@ -58,8 +58,8 @@ public class MatchListAdapter extends BaseAdapter {
             if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_match_list_item, null);
-                holder.poster = (CBImageView) convertView.findViewById(R.id.match_item_poster);
-                holder.status = (TextView) convertView.findViewById(R.id.match_item_status);
+                holder.poster = convertView.findViewById(R.id.match_item_poster);
+                holder.status = convertView.findViewById(R.id.match_item_status);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
