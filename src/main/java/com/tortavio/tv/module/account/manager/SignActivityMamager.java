@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.tortavio.http.okhttp.callback.CallbackException;
 import com.tortavio.http.okhttp.callback.HttpCall;
 import com.tortavio.http.okhttp.callback.ObjectCallback;
+import com.tortavio.tv.ChannelConfig;
 import com.tortavio.tv.R;
 import com.tortavio.tv.api.API;
 import com.tortavio.tv.app.Channel;
@@ -58,9 +59,6 @@ public class SignActivityMamager {
     public static final int ENTER_MY = 10002;
     public static final int ENTER_OTHER = 10003;
     public static final int ENTER_XIAOMI = 10004;
-    /**
-     * The code compares against the literals 1, 2 and 3 rather than these names.
-     */
     public static final int GET_SIGN_TYPE_AUTO = 1;
     public static final int GET_SIGN_TYPE_ONLY_DATA = 2;
     public static final int GET_SIGN_TYPE_SHOW_DIALOG = 3;
@@ -105,14 +103,14 @@ public class SignActivityMamager {
      */
     public void getAutoSignActivityInfo(Context context, OnExchangeSignNoteListener listener, int statisticsType) {
         if (isShowSign()) {
-            if (Channel.getChannelId() == 65) {
+            if (Channel.getChannelId() == ChannelConfig.GIMI_NEW) {
                 return;
             }
             long showTime = getDialogShowTime();
             if (showTime == 0) {
                 saveDialogShowTime(System.currentTimeMillis());
             } else if (!TVUtility.isSameDay(showTime)) {
-                getGetSignActivityInfo(context, 1, listener, statisticsType);
+                getGetSignActivityInfo(context, GET_SIGN_TYPE_AUTO, listener, statisticsType);
             }
         }
     }
@@ -125,7 +123,7 @@ public class SignActivityMamager {
     public void getGetSignActivityInfo(Context context, int type, OnExchangeSignNoteListener listener, int staticType) {
         if (isShowSign()) {
             if (getSign() != null) {
-                if (type != 2) {
+                if (type != GET_SIGN_TYPE_ONLY_DATA) {
                     showDialog(context, this.mSign, type, staticType);
                 } else if (listener != null) {
                     listener.onSuccess();
@@ -161,7 +159,7 @@ public class SignActivityMamager {
                         }
                         SignActivityMamager.this.setSign(signModel.getResult());
                         SignActivityMamager.this.mIsSignActivity = true;
-                        if (!(SignActivityMamager.this.mSign == null || type == 2)) {
+                        if (!(SignActivityMamager.this.mSign == null || type == GET_SIGN_TYPE_ONLY_DATA)) {
                             SignActivityMamager.this.showDialog(context, SignActivityMamager.this.mSign, type, staticType);
                         }
                     }
@@ -247,7 +245,7 @@ public class SignActivityMamager {
      * the next calendar day.
      */
     private void showDialog(Context context, Sign sign, int type, int type2) {
-        if (type == 3) {
+        if (type == GET_SIGN_TYPE_SHOW_DIALOG) {
             show(context, sign, type2);
         } else if (getSignSitch()) {
             show(context, sign, type2);
@@ -454,7 +452,7 @@ public class SignActivityMamager {
      * Same as isShowNote except that channel 65 always returns false.
      */
     public boolean isCanExchangeNote() {
-        if (Channel.getChannelId() == 65) {
+        if (Channel.getChannelId() == ChannelConfig.GIMI_NEW) {
             return false;
         }
         if (ConfigManager.getInsatance().getConfigFile() != null) {
