@@ -27,7 +27,7 @@ public class SongApi extends BaseAPI {
         String url = makeTVUrlWithChannelChange(GET_SONG_INFO);
         // Channel 2 discards the channel-change URL built above and uses the getsonginfo-v3 path;
         // every other channel keeps the first URL. channel_id is sent in both cases.
-        if (Channel.getChannelId() == 2) {
+        if (Channel.getChannelId() == Channel.XIAOMI_ID) {
             url = makeTVUrl("/app/optimize/song/getsonginfo-v3");
         }
         GetBuilder getBuilder = HttpUtils.get().url(url).isSign(true).tag(REQUEST_TAG);

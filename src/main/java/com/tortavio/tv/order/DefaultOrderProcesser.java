@@ -581,7 +581,7 @@ public class DefaultOrderProcesser extends AbsOrderProcesser {
                 bundle.putAll(singArgument.pack());
                 break;
             case 32:
-                if (Channel.getChannelId() == 2) {
+                if (Channel.getChannelId() == Channel.XIAOMI_ID) {
                     singArgument = new SongListArguments();
                     clz = MicConnectAndShopActivity.class;
                     bundle.putAll(singArgument.pack());

@@ -126,7 +126,7 @@ public class UpdateManager implements EasyPermissions.PermissionCallbacks
     {
         // Channel 30 never checks for updates, but the listener still ends so the start-up task
         // chain goes on.
-        if (Channel.getChannelId() == 30) {
+        if (Channel.getChannelId() == Channel.TCL_ID) {
             if (listener != null) {
                 listener.onEnd();
             }

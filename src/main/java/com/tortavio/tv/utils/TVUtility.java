@@ -639,7 +639,7 @@ public class TVUtility {
 
         // Only channel 30 looks for a mounted drive. The result is the first entry under
         // /mnt/usb/, or "" when none is found.
-        if (Channel.getChannelId() == 30) {
+        if (Channel.getChannelId() == Channel.TCL_ID) {
             File mountFile = new File("/mnt/usb/");
             if (mountFile.exists()) {
                 File[] files = mountFile.listFiles();
