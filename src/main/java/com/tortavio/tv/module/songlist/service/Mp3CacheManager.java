@@ -201,7 +201,7 @@ public class Mp3CacheManager {
         if (!TextUtils.isEmpty(songInfo.getMp3())) {
             mp3Info = checkUrl(songInfo.getMp3());
             total += 499;
-            if (mp3Info == null || mp3Info.state != 3) {
+            if (mp3Info == null || mp3Info.state != SongDownloadInfo.STATE_DONE) {
                 if (mp3Info == null) {
                     // The id must stay a decimal int. startDownload passes Integer.parseInt(id) as
                     // the request id, and the callbacks turn it back with String.valueOf(id) to
@@ -216,7 +216,7 @@ public class Mp3CacheManager {
         if (!TextUtils.isEmpty(songInfo.getMusic())) {
             musicInfo = checkUrl(songInfo.getMusic());
             total += 499;
-            if (musicInfo == null || musicInfo.state != 1) {
+            if (musicInfo == null || musicInfo.state != SongDownloadInfo.STATE_WAITING) {
                 if (musicInfo == null) {
                     int musicId = Math.abs(songInfo.getMusic().hashCode());
                     musicInfo = new SongDownloadInfo(String.valueOf(musicId), songInfo.id, 10002, 499, songInfo.getMusic());
@@ -228,7 +228,7 @@ public class Mp3CacheManager {
         if (!TextUtils.isEmpty(songInfo.getMel())) {
             melInfo = checkUrl(songInfo.getMel());
             total++;
-            if (melInfo == null || melInfo.state != 1) {
+            if (melInfo == null || melInfo.state != SongDownloadInfo.STATE_WAITING) {
                 if (melInfo == null) {
                     int melId = Math.abs(songInfo.getMel().hashCode());
                     melInfo = new SongDownloadInfo(String.valueOf(melId), songInfo.id, 10003, 1, songInfo.getMel());
@@ -240,7 +240,7 @@ public class Mp3CacheManager {
         if (!TextUtils.isEmpty(songInfo.getZrc())) {
             zrcInfo = checkUrl(songInfo.getZrc());
             total++;
-            if (zrcInfo == null || zrcInfo.state != 1) {
+            if (zrcInfo == null || zrcInfo.state != SongDownloadInfo.STATE_WAITING) {
                 if (zrcInfo == null) {
                     int zrcId = Math.abs(songInfo.getZrc().hashCode());
                     zrcInfo = new SongDownloadInfo(String.valueOf(zrcId), songInfo.id, 10004, 1, songInfo.getZrc());
@@ -284,11 +284,11 @@ public class Mp3CacheManager {
         // download is still running, that download is cancelled first.
         if (isValidCache(songDownloadInfo) || mFileProgress.containsKey(songDownloadInfo.id)) {
         } else {
-            if (songDownloadInfo.state == 2) {
+            if (songDownloadInfo.state == SongDownloadInfo.STATE_DOWNLOADING) {
                 HttpUtils.getInstance().cancelTag(songDownloadInfo.url);
                 mCachedSong.remove(makeUrlNew(songDownloadInfo.url));
             }
-            songDownloadInfo.state = 1;
+            songDownloadInfo.state = SongDownloadInfo.STATE_WAITING;
         }
 
         return songDownloadInfo;
@@ -308,8 +308,8 @@ public class Mp3CacheManager {
             Log.d("dev_trace", "                                                     ");
             for (SongDownloadInfo item : songInfo) {
                 switch (item.state) {
-                    case 1:
-                    case 2:
+                    case SongDownloadInfo.STATE_WAITING:
+                    case SongDownloadInfo.STATE_DOWNLOADING:
                         putInner(item);
                         break;
                     default:
@@ -456,18 +456,18 @@ public class Mp3CacheManager {
     private void putInner(SongDownloadInfo songDownloadInfo) {
         // Local file URIs need no download and are marked finished straight away. State 2 means a
         // request was already under way, and it is started over from the beginning.
-        if (songDownloadInfo.state == 1) {
+        if (songDownloadInfo.state == SongDownloadInfo.STATE_WAITING) {
 
             if (!Util.isLocalFileUri(Uri.parse(songDownloadInfo.url))) {
-                songDownloadInfo.state = 2;
+                songDownloadInfo.state = SongDownloadInfo.STATE_DOWNLOADING;
 
                 TvLog.e("putInner", "putInner--->SongDownloadInfo--->" + songDownloadInfo.filePath);
                 CBLogUtil.d(TAG, "putInner--->SongDownloadInfo--->" + songDownloadInfo.filePath);
                 startDownload(songDownloadInfo, true);
             } else {
-                songDownloadInfo.state = 3;
+                songDownloadInfo.state = SongDownloadInfo.STATE_DONE;
             }
-        } else if (songDownloadInfo.state == 2) {
+        } else if (songDownloadInfo.state == SongDownloadInfo.STATE_DOWNLOADING) {
             startDownload(songDownloadInfo, true);
         }
     }
@@ -503,11 +503,11 @@ public class Mp3CacheManager {
                 mCachedSong.remove(key);
                 continue;
             }
-            if (cacheSong.state == 2) {
+            if (cacheSong.state == SongDownloadInfo.STATE_DOWNLOADING) {
                 HttpUtils.getInstance().cancelTag(cacheSong.url);
                 FileUtils.removeFile(cacheSong.filePath);
                 mCachedSong.remove(makeUrlNew(cacheSong.url));
-            } else if (cacheSong.state == 3) {
+            } else if (cacheSong.state == SongDownloadInfo.STATE_DONE) {
                 FileUtils.removeFile(cacheSong.filePath);
                 mCachedSong.remove(makeUrlNew(cacheSong.url));
             }
@@ -543,7 +543,7 @@ public class Mp3CacheManager {
         Set<Map.Entry<String, SongDownloadInfo>> entrySet = hashMap.entrySet();
         for (Map.Entry<String, SongDownloadInfo> entry : entrySet) {
             SongDownloadInfo songDownloadInfo = entry.getValue();
-            if (songDownloadInfo != null && songDownloadInfo.state != 3)
+            if (songDownloadInfo != null && songDownloadInfo.state != SongDownloadInfo.STATE_DONE)
                 return true;
         }
         return false;
@@ -554,7 +554,7 @@ public class Mp3CacheManager {
         for (Map.Entry<String, SongDownloadInfo> entry : hashMap.entrySet()) {
             SongDownloadInfo songDownloadInfo = entry.getValue();
             if (!songDownloadInfo.parentId.equals(songId)) {
-                if (songDownloadInfo.state != 3) {
+                if (songDownloadInfo.state != SongDownloadInfo.STATE_DONE) {
                     HttpUtils.getInstance().cancelTag(songDownloadInfo.url);
                     mCachedSong.remove(makeUrlNew(songDownloadInfo.url));
                 }
@@ -579,7 +579,7 @@ public class Mp3CacheManager {
                 Map.Entry<String, SongDownloadInfo> next = iterator.next();
                 SongDownloadInfo value = next.getValue();
                 //如果歌曲还没下完，切换新的歌曲，停止下载这首歌曲
-                if (value.state != 3) {
+                if (value.state != SongDownloadInfo.STATE_DONE) {
                     HttpUtils.getInstance().cancelTag(value.url);
                     mCachedSong.remove(makeUrlNew(value.url));
                     // Removal goes through the iterator; removing from the map inside the loop
@@ -645,7 +645,7 @@ public class Mp3CacheManager {
      * alone is not enough.
      */
     private boolean isValidCache(SongDownloadInfo songDownloadInfo) {
-        return songDownloadInfo != null && songDownloadInfo.state == 3 && !TextUtils.isEmpty(songDownloadInfo.filePath) && new File(songDownloadInfo.filePath).exists() && new File(songDownloadInfo.filePath).canRead();
+        return songDownloadInfo != null && songDownloadInfo.state == SongDownloadInfo.STATE_DONE && !TextUtils.isEmpty(songDownloadInfo.filePath) && new File(songDownloadInfo.filePath).exists() && new File(songDownloadInfo.filePath).canRead();
     }
 
     private void startDownload(final SongDownloadInfo info, final boolean retryOnError) {
@@ -722,7 +722,7 @@ public class Mp3CacheManager {
                         if (songDownloadInfo != null) {
                             Log.e(TAG, "onResponse 下载成功:" + info.url);
                             CBLogUtil.e(TAG, "onResponse 下载成功:" + info.url);
-                            songDownloadInfo.state = 3;
+                            songDownloadInfo.state = SongDownloadInfo.STATE_DONE;
                             mCachedSong.put(makeUrlNew(songDownloadInfo.url), songDownloadInfo);
                             songDownloadInfo.save();
                             // The song counts as done only when every file in mFileProgress has
@@ -780,7 +780,7 @@ public class Mp3CacheManager {
         if (songDownloadInfo != null) {
             // State 1 lets a later put download the file again. Clearing mCurrentSong above lets
             // getPlayUrl for the same song restart it.
-            songDownloadInfo.state = 1;
+            songDownloadInfo.state = SongDownloadInfo.STATE_WAITING;
             FileUtils.removeFile(songDownloadInfo.filePath);
             mCachedSong.remove(makeUrlNew(songDownloadInfo.url));
         }
@@ -790,7 +790,7 @@ public class Mp3CacheManager {
         Set<Map.Entry<String, SongDownloadInfo>> entrySet = hashMap.entrySet();
         for (Map.Entry<String, SongDownloadInfo> entry : entrySet) {
             SongDownloadInfo songDownloadInfo = entry.getValue();
-            if (songDownloadInfo.state != 3) {
+            if (songDownloadInfo.state != SongDownloadInfo.STATE_DONE) {
                 return false;
             }
         }
