@@ -139,11 +139,11 @@ public class SingerCategoryDetailFragment extends BaseFragment implements Singer
             keyboardFragment = new KeyboardFragment();
             this.keyboardFragment = (KeyboardFragment) keyboardFragment;
             Bundle bundle = new Bundle();
-            bundle.putInt("key_keyboard_type", 1);
+            bundle.putInt(KeyboardFragment.KEY_KEYBOARD_TYPE, KeyboardFragment.TYPE_SINGER);
 
             // Preloads the keyboard with the argument tag, but only when it is non-empty.
             if (getArgs() != null && !TextUtils.isEmpty(getArgs().tag)) {
-                bundle.putString("key_search_key", getArgs().tag);
+                bundle.putString(KeyboardFragment.KEY_SEARCH_KEY, getArgs().tag);
             }
             keyboardFragment.setArguments(bundle);
             transaction.add(R.id.fragment_singer_left, keyboardFragment, FRAGMENT_KEYBOARD);

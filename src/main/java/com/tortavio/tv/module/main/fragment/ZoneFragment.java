@@ -342,7 +342,7 @@ public class ZoneFragment extends LazyBaseFragment implements ScrollToTopInterfa
 
                     //跳转视频演唱
                     SongItemData songItemData = new SongItemData();
-                    songItemData.source = 29;
+                    songItemData.source = Statistics.SING_SOURCE_TT_SING_ZONE;
                     songItemData.sourceFrom = 13;
                     songItemData.songtype = 3;
                     songItemData.mp3 = item.getItemJumpUrl();
