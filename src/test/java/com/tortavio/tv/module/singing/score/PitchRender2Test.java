@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,10 +39,17 @@ public class PitchRender2Test {
     }
 
     private int singLine(double frequency) throws Exception {
+        // one note, A4 (MIDI 69), from 1000 to 3000 ms
+        PitchRender2 renderer = sing(SongFileParserTest.melody(folder, 1000, 2000, 69), frequency, 3000, 100);
+        assertEquals(renderer.getCurrentLineScore(), renderer.getTotalScore());
+        return renderer.getCurrentLineScore();
+    }
+
+    /** Sings the melody's one line with a sine of frequency, a frame every step ms up to end. */
+    private PitchRender2 sing(File melody, double frequency, long end, long step) throws Exception {
         List<WaveWord> words = new ArrayList<>();
         SongFileParser parser = new SongFileParser();
-        // one note, A4 (MIDI 69), from 1000 to 3000 ms
-        assertTrue(parser.loadPitch(SongFileParserTest.melody(folder, 1000, 2000, 69), words));
+        assertTrue(parser.loadPitch(melody, words));
         PitchRender2 renderer = new PitchRender2(RuntimeEnvironment.getApplication(), words, parser.getMaxLineNum());
         ScoreManager scoreManager = ScoreManager.getInstance();
         scoreManager.initScore(RATE, 1, SIZE, ScoringType.PITCH_SCORING);
@@ -54,14 +62,13 @@ public class PitchRender2Test {
         for (int i = 0; i < SIZE; i++) {
             voice[i] = (short) (8000 * Math.sin(2 * Math.PI * frequency * i / RATE));
         }
-        for (long time = 1100; time < 3000; time += 100) {
+        for (long time = 1100; time < end; time += step) {
             scoreManager.sendToScore(voice, SIZE, time);
             scoreManager.setCurrentPlayTime(time);
             renderer.onDrawFrame(null);
         }
         renderer.lineEnd(0);
-        assertEquals(renderer.getCurrentLineScore(), renderer.getTotalScore());
-        return renderer.getCurrentLineScore();
+        return renderer;
     }
 
     @Test
@@ -71,30 +78,10 @@ public class PitchRender2Test {
 
     @Test
     public void aLongNoteSungOnTheMelodyAndTheNextWordAreDrawnTogether() throws Exception {
-        List<WaveWord> words = new ArrayList<>();
-        SongFileParser parser = new SongFileParser();
-        // A4 held for 10 s, then A4 again for 2 s
-        assertTrue(parser.loadPitch(SongFileParserTest.melody(folder, 1000, 10000, 69, 11000, 2000, 69), words));
-        PitchRender2 renderer = new PitchRender2(RuntimeEnvironment.getApplication(), words, parser.getMaxLineNum());
-        ScoreManager scoreManager = ScoreManager.getInstance();
-        scoreManager.initScore(RATE, 1, SIZE, ScoringType.PITCH_SCORING);
-        renderer.setScoreManager(scoreManager);
-        renderer.onSurfaceChanged(null, 1280, 300);
-        renderer.initLines(1);
-        renderer.lineStart();
-
-        short[] voice = new short[SIZE];
-        for (int i = 0; i < SIZE; i++) {
-            voice[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
-        }
-        // a frame every 60 ms: each hit of the held note is drawn, and the second word's hits
-        // are drawn beside them while the first word is still on the board
-        for (long time = 1100; time < 12000; time += 60) {
-            scoreManager.sendToScore(voice, SIZE, time);
-            scoreManager.setCurrentPlayTime(time);
-            renderer.onDrawFrame(null);
-        }
-        renderer.lineEnd(0);
+        // A4 held for 10 s, then A4 again for 2 s, a frame every 60 ms: each hit of the held note
+        // is drawn, and the second word's hits are drawn beside them while the first word is
+        // still on the board
+        PitchRender2 renderer = sing(SongFileParserTest.melody(folder, 1000, 10000, 69, 11000, 2000, 69), 440, 12000, 60);
         assertTrue(renderer.getCurrentLineScore() >= 90);
     }
 
