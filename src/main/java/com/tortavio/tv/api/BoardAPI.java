@@ -1,7 +1,6 @@
 package com.tortavio.tv.api;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
 
 import com.tortavio.http.okhttp.HttpUtils;
 import com.tortavio.http.okhttp.builder.GetBuilder;
@@ -31,19 +30,11 @@ public class BoardAPI extends BaseAPI {
      */
     public void gethottestwork(Object obj, int start, int num, String area, Callback<HotResult> callback) {
         // The request applies the start, num and area arguments to the query.
-        String host = VAPI_HOST + VAPI_PROXY + "?ac=gethottestwork&area=" + encode(area) + "&start=" + start + "&num=" + num + "&channelsrc=songapp&deviceid=00%3A00%3A5e%3A00%3A53%3A01&bless=1&macaddress=00%3A00%3A5e%3A00%3A53%3A01&version=8.4.0&seret=YOUR_SECRET&_userinfo=YOUR_USERINFO";
+        String host = VAPI_HOST + VAPI_PROXY + "?ac=gethottestwork&area=" + Uri.encode(area) + "&start=" + start + "&num=" + num + "&channelsrc=songapp&deviceid=00%3A00%3A5e%3A00%3A53%3A01&bless=1&macaddress=00%3A00%3A5e%3A00%3A53%3A01&version=8.4.0&seret=YOUR_SECRET&_userinfo=YOUR_USERINFO";
         GetBuilder builder = HttpUtils.get().url(host).tag(obj).id(ID_BOARD_API);
 		// Adds the default map, which is empty as built here, on top of the fixed query string.
 		builder.params(BaseAPI.getDefaultParamsMap());
         builder.build().execute(callback);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
 }
