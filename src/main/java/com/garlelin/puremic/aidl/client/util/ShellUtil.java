@@ -48,9 +48,8 @@ public class ShellUtil {
                 // Makes the shell terminate so waitFor returns.
                 os.writeBytes("exit\n");
                 os.flush();
-                // Output is read only after the process has exited. If exec or waitFor throws, the
-                // exit code stays -1.
-                result = process.waitFor();
+                // Output is read before waitFor, so a command with more output than the pipe holds
+                // can finish. If exec or waitFor throws, the exit code stays -1.
                 if (needResult) {
                     successMsg = new StringBuilder();
                     errorMsg = new StringBuilder();
@@ -69,6 +68,7 @@ public class ShellUtil {
                         errorMsg.append("\r");
                     }
                 }
+                result = process.waitFor();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
