@@ -124,8 +124,8 @@ class ExitFragmentDialog : BaseFragmentDialog() {
         })
         mDataBinding!!.wait.setOnClickListener(DotOnclickListener.getDotOnclickListener {
             dismiss()
+            Statistics.onEvent("quitmodel_back_click")
         })
-        Statistics.onEvent("quitmodel_back_click")
         return mDataBinding!!.root
     }
 
