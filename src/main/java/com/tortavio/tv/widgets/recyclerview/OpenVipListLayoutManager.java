@@ -44,13 +44,13 @@ public class OpenVipListLayoutManager extends LinearLayoutManager {
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
 
-        // Stores each attached child's height under its child index. Entries from earlier layouts
-        // stay until they are overwritten.
+        // Stores each attached child's height under its adapter position. Entries from earlier
+        // layouts stay until they are overwritten.
         int c = getChildCount();
         for (int i =0; i <c; ++i) {
             View v = getChildAt(i);
             if (v !=null) {
-                heightMap.put(i, v.getHeight());
+                heightMap.put(getPosition(v), v.getHeight());
             }
         }
     }
