@@ -21,6 +21,7 @@ import com.tortavio.tv.utils.CBLogUtil;
 import com.tortavio.tv.utils.StringUtil;
 import com.tortavio.tv.utils.TVUtility;
 import com.tortavio.tvplayer.CBTrackSelector;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -244,9 +245,10 @@ public class ExoPlayerImpl implements Contract.Player, Player.EventListener,
 
     @Override
     public int getDuration() {
-        // The millisecond duration is narrowed from long to int. Values beyond Integer.MAX_VALUE
-        // wrap.
-        return (int) mPlayer.getDuration();
+        // The millisecond duration is narrowed from long to int, and an unknown one is -1. Values
+        // beyond Integer.MAX_VALUE wrap.
+        long duration = mPlayer.getDuration();
+        return duration == C.TIME_UNSET ? -1 : (int) duration;
     }
 
     @Override
