@@ -536,9 +536,9 @@ public class ApolloTrack implements ICBAudioTrack,RecordSaver.Source{
 
     @Override
     public long getCurrentPlayPositionMs() {
-        // 44100 frames at 44100 Hz give 1000000 plus startMs. getCurPlayTimeMs divides the result
-        // by 1000.
-        return headPos * 1000000/sampleRate + startMs;
+        // 44100 frames at 44100 Hz give 1000000 plus startMs in microseconds. getCurPlayTimeMs
+        // divides the result by 1000.
+        return headPos * 1000000/sampleRate + startMs * 1000;
     }
 
     private boolean scoringHasInit = false;

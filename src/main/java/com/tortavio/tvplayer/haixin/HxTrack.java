@@ -654,12 +654,12 @@ public class HxTrack implements ICBAudioTrack, RecordSaver.Source {
     private long startMs;
 
     /**
-     * For example, headPos 48000 at sampleRate 48000 gives 1000000 plus startMs. getCurPlayTimeMs
-     * divides this result by 1000.
+     * For example, headPos 48000 at sampleRate 48000 gives 1000000 plus startMs in microseconds.
+     * getCurPlayTimeMs divides this result by 1000.
      */
     @Override
     public long getCurrentPlayPositionMs() {
-        long pos = headPos * 1000 * 1000 / sampleRate + startMs;
+        long pos = headPos * 1000 * 1000 / sampleRate + startMs * 1000;
 
         return pos;
     }
