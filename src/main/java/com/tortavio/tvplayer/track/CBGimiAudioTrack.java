@@ -616,10 +616,10 @@ public class CBGimiAudioTrack implements ICBAudioTrack, MixAndSaveController1.Li
     @Override
     public long getCurrentPlayPositionMs() {
         // Integer arithmetic on the head position in frames, e.g. head 96000 at 48000 Hz gives
-        // 96000 * 1000000 / 48000 = 2000000, plus startMs. The scoring callers divide the result by
-        // 1000.
+        // 96000 * 1000000 / 48000 = 2000000, plus startMs in microseconds. The scoring callers
+        // divide the result by 1000.
         return mAudioTrack.getPlaybackHeadPosition() * C.MICROS_PER_SECOND
-                / sampleRate + startMs;
+                / sampleRate + startMs * 1000;
     }
 
     private void startRecordThread() {
