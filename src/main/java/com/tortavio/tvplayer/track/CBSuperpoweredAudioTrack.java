@@ -55,7 +55,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
 
     private boolean isPause;
     //每个采样使用的字节数 目前都按16bit处理
-    private final int bytesPreSample = 4;
+    private int bytesPreSample = 4;
     private int sampleRate;
     private int channelCount;
     private int channelConfig;
@@ -123,6 +123,7 @@ public class CBSuperpoweredAudioTrack implements ICBAudioTrack, SuperpoweredCall
             default:
                 throw new AudioSink.ConfigurationException("Unsupported channel count: " + channelConfig, null);
         }
+        bytesPreSample = 2 * channelCount;
 
 
         playState = AudioTrack.PLAYSTATE_STOPPED;
