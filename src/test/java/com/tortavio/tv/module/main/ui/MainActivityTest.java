@@ -4,6 +4,7 @@ import static com.tortavio.tv.testing.Home.page;
 import static com.tortavio.tv.testing.Home.settle;
 import static com.tortavio.tv.testing.Home.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -147,5 +149,20 @@ public class MainActivityTest {
         RecyclerView songs = exit.getDialog().findViewById(R.id.exit_list);
         assertEquals(View.GONE, songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.exit_song_vip).getVisibility());
         assertEquals(View.VISIBLE, songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exit_song_vip).getVisibility());
+
+        // Showing the prompt is counted as such; its back count waits for the wait button.
+        assertTrue(events().contains("quitmodel_show"));
+        assertFalse(events().contains("quitmodel_back_click"));
+        exit.getDialog().findViewById(R.id.wait).performClick();
+        assertTrue(events().contains("quitmodel_back_click"));
+    }
+
+    /** The statistics events logged so far. */
+    private static String events() {
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
+            text.append(item.msg).append('\n');
+        }
+        return text.toString();
     }
 }
