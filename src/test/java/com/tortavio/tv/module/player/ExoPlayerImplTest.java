@@ -64,6 +64,7 @@ public class ExoPlayerImplTest {
         assertTrue(recorder.states.contains(Player.STATE_BUFFERING));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertFalse(player.isPlaying());
+        assertEquals(-1, player.getDuration()); // unknown
         assertEquals(1, player.getListeners().size());
         player.release();
     }
