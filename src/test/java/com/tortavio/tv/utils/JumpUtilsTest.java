@@ -2,6 +2,7 @@ package com.tortavio.tv.utils;
 
 import static com.tortavio.tv.testing.Home.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,17 @@ public class JumpUtilsTest {
         Intent next = nextStarted();
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Uri.decode(next.getStringExtra("key_url")).contains("/html/appJumpPage/index.html?targetPage=cbtv://tortavio/nowhere?id=9"));
+    }
+
+    /** The app's own web page link opens its web view, which other apps and web pages cannot start. */
+    @Test
+    public void webviewLinkOpensTheWebViewForTheAppAlone() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpActivity(screen, "cbtv://tortavio/webview?url=https://web.karaoke.example/a.html");
+        Intent next = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://web.karaoke.example/a.html", next.getStringExtra("url"));
+        assertFalse(app.getPackageManager().getActivityInfo(next.getComponent(), 0).exported);
     }
 
     @Test
