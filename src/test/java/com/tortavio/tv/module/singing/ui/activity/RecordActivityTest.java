@@ -225,8 +225,8 @@ public class RecordActivityTest {
         assertEquals(0, SongSelectedDataManager.getInsatance().getAllCount());
     }
 
-    @Test
-    public void onTheHaiXinChannelATakeThroughTheMicServiceIsSavedAndTheScreenMovesOn() throws Exception {
+    /** The HaiXin channel, on a TV whose mic service is installed with a mic plugged in. */
+    private static void onTheHaiXinChannel() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
@@ -235,11 +235,28 @@ public class RecordActivityTest {
         KaraokeService service = Robolectric.setupService(KaraokeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.ralnenix.karaoke.micmanager", KaraokeService.class.getName()), service.onBind(null));
+    }
+
+    @Test
+    public void onTheHaiXinChannelATakeThroughTheMicServiceIsSavedAndTheScreenMovesOn() throws Exception {
+        onTheHaiXinChannel();
         RecordActivity activity = sing("1001");
         // The device plays in real time.
         settle(() -> HxTrack.getInstance().getState() == 1 && HxTrack.getInstance().getCurrentPlayPositionMs() > 4_000_000);
         assertTrue(activity.getPresenter() instanceof RecordHxPresenter);
         settle(() -> works() == 1);
+        settle(activity::isFinishing);
+    }
+
+    @Test
+    public void onTheHaiXinChannelASongSoughtOnTheProgressBarIsScoredFromTheSeekPoint() throws Exception {
+        onTheHaiXinChannel();
+        RecordActivity activity = sing("1001");
+        settle(() -> HxTrack.getInstance().getState() == 1 && RecordPlayerState.getInsatance().getStatus() == 1);
+        // The progress bar is dragged to 7 s of the 8 s song.
+        activity.seekTo(7000);
+        // The track's play time, which the mic is scored at, goes on from there.
+        settle(() -> HxTrack.getInstance().getCurPlayTimeMs() >= 7000);
         settle(activity::isFinishing);
     }
 
