@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -75,6 +76,24 @@ public class CBAudioTrackHelperTest {
         assertEquals(500, (short) ((out[44] & 0xff) | (out[45] << 8)));
         assertEquals(500, (short) ((out[2090] & 0xff) | (out[2091] << 8)));
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
+    }
+
+    @Test
+    public void aMonoSongMovesTheHeadOneFramePerSample() throws Exception {
+        Cfg.recordType = Cfg.RECORD_TYPE_ANDROID;
+        CBAudioTrackHelper helper = CBAudioTrackHelper.get();
+        ICBAudioTrack track = helper.getTrack();
+        helper.setRecFileName(tmp.newFile("take.wav").getPath());
+        track.config(16000, AudioFormat.CHANNEL_OUT_MONO, 4096);
+        track.play();
+        // one second of a 16 kHz mono song: 16000 frames of 16-bit silence, offered as the player's sink offers them
+        ByteBuffer song = ByteBuffer.allocate(32000);
+        while (song.hasRemaining()) {
+            track.write(song, song.remaining(), 0);
+        }
+        helper.stop();
+
+        assertEquals(16000, track.getPlaybackHeadPosition());
     }
 
     @Test
