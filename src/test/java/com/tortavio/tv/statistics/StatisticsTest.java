@@ -26,7 +26,8 @@ public class StatisticsTest {
         assertTrue(talkingDataLog().contains("source=home"));
     }
 
-    private static String talkingDataLog() {
+    /** The statistics events logged so far. */
+    public static String talkingDataLog() {
         StringBuilder text = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
             text.append(item.msg).append('\n');

@@ -2,6 +2,7 @@ package com.tortavio.tv.module.main.ui;
 
 import static com.tortavio.tv.testing.Home.page;
 import static com.tortavio.tv.testing.Home.settle;
+import static com.tortavio.tv.statistics.StatisticsTest.talkingDataLog;
 import static com.tortavio.tv.testing.Home.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -151,18 +151,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exit_song_vip).getVisibility());
 
         // Showing the prompt is counted as such; its back count waits for the wait button.
-        assertTrue(events().contains("quitmodel_show"));
-        assertFalse(events().contains("quitmodel_back_click"));
+        assertTrue(talkingDataLog().contains("quitmodel_show"));
+        assertFalse(talkingDataLog().contains("quitmodel_back_click"));
         exit.getDialog().findViewById(R.id.wait).performClick();
-        assertTrue(events().contains("quitmodel_back_click"));
-    }
-
-    /** The statistics events logged so far. */
-    private static String events() {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
-            text.append(item.msg).append('\n');
-        }
-        return text.toString();
+        assertTrue(talkingDataLog().contains("quitmodel_back_click"));
     }
 }
